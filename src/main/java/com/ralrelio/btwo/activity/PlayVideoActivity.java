@@ -1474,7 +1474,8 @@ public class PlayVideoActivity extends Activity {
 			// On connection loss, the Settings screen is notified through its static handler
 			// before this screen exits.
 			case 4104:
-				SettingActivity.mHandler.sendEmptyMessage(0);
+				if (SettingActivity.mHandler != null)
+					SettingActivity.mHandler.sendEmptyMessage(0);
 
 				Toast.makeText(getApplicationContext(),
 						"Connection to camera failed !", Toast.LENGTH_SHORT)

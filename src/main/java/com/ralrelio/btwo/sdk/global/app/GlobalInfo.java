@@ -1,0 +1,59 @@
+package com.ralrelio.btwo.sdk.global.app;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.icatch.wificam.customer.ICatchWificamPreview;
+import com.ralrelio.btwo.sdk.camera.MyCamera;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GlobalInfo {
+    public static boolean isConnect = false;
+    public static String FW_PATH_IN_SDCARD;
+    public static String UPDATEFW_FILENAME_IN_SDCARD;
+    public static ICatchWificamPreview currentpreviewStreamClint;
+    public static boolean enableSoftwareDecoder = false;
+
+    private static GlobalInfo instance;
+    private final List<MyCamera> cameras = new ArrayList<MyCamera>();
+    private MyCamera currentCamera;
+    private Activity currentApp;
+    private String ssid;
+
+    public static synchronized GlobalInfo getInstance() {
+        // the firmware folder follows external storage, which may move
+        FW_PATH_IN_SDCARD = Environment.getExternalStorageDirectory().toString() + "/BtwoFirmware/";
+        UPDATEFW_FILENAME_IN_SDCARD = FW_PATH_IN_SDCARD + "SPHOST.BRN";
+        if (instance == null) {
+            instance = new GlobalInfo();
+        }
+        return instance;
+    }
+
+    public void setCurrentApp(Activity activity) {
+        currentApp = activity;
+    }
+
+    public MyCamera getCurrentCamera() {
+        return currentCamera;
+    }
+
+    public void setCurrentCamera(MyCamera camera) {
+        currentCamera = camera;
+    }
+
+    public void addCamera(MyCamera camera) {
+        cameras.add(camera);
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    // takes the preview stream client of the current camera
+    public void initClint() {
+        currentpreviewStreamClint = currentCamera.getpreviewStreamClient();
+    }
+}
