@@ -6,7 +6,7 @@ import com.icatch.wificam.customer.exception.IchInvalidSessionException;
 public class ICatchWificamInfo {
     public String getCameraFWVersion() throws IchInvalidSessionException {
         SimCamera.check();
-        return SimCamera.FW_VERSION;
+        return SimCamera.fwVersion;
     }
 
     public String getCameraProductName() throws IchInvalidSessionException {

@@ -27,7 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class SimCamera {
-    static final String FW_VERSION = "T98_V100", PRODUCT_NAME = "WIFICAM";
+    static final String PRODUCT_NAME = "WIFICAM";
+    static volatile String fwVersion;
     private static final int TYPE = 55071, DEFAULTS = 0xd71b, PHOTO_MODE = 55048, VIDEO_MODE = 55062, AUTO_STOP = 0xd703,
             DELAY = 0x5012, DELAY_MODE = 55280, BURST = 0x5018, ZOOM = 0x5016, VIDEO_SIZE = 0xd605;
     private static final int[] AUTO_STOP_SECONDS = {60, 300, 600, 1800};
@@ -82,11 +83,17 @@ public class SimCamera {
         fileNo = 0;
         addFile("IMG", ".JPG", jpeg());
         addFile("MOV", ".MP4", VIDEO);
+        fwVersion = "T98_V100";
         poweredOn = true;
         sdCard = true;
         open = storageFull = recording = timeLapse = streaming = firmwareReceived = false;
         mode = ICatchPreviewMode.ICH_VIDEO_PREVIEW_MODE;
         codec = 134;
+    }
+
+    // model and version, e.g. "T98_V100"
+    public static void setFirmwareVersion(String version) {
+        fwVersion = version;
     }
 
     public static synchronized void setSdCard(boolean in) {
@@ -105,6 +112,15 @@ public class SimCamera {
 
     public static synchronized void setCameraType(int type) {
         ints.put(TYPE, type);
+    }
+
+    // a value the camera holds, whether or not it is one of the supported ones
+    public static synchronized void hold(int id, int value) {
+        ints.put(id, value);
+    }
+
+    public static synchronized void hold(int id, String value) {
+        strings.put(id, value);
     }
 
     // the Wi-Fi link goes: event 74, the session is gone and none opens again until reset() or setPoweredOn(true)

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
@@ -22,7 +23,7 @@ public final class FirmwareServer {
 
     public FirmwareServer start() throws IOException {
         redirectHttpsToLoopback();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             File file = new File("stubs", exchange.getRequestURI().getRawPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
@@ -49,7 +50,7 @@ public final class FirmwareServer {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
                 int port = Integer.parseInt(System.getProperty(PORT));
-                return (HttpURLConnection) new URL("http", "127.0.0.1", port, url.getFile()).openConnection();
+                return (HttpURLConnection) new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), port, url.getFile()).openConnection();
             }
         });
     }

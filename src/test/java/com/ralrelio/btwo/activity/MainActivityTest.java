@@ -1,10 +1,14 @@
 package com.ralrelio.btwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +19,8 @@ import com.ralrelio.btwo.sdk.global.app.GlobalInfo;
 import com.ralrelio.btwo.storage.LocalStorage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,5 +42,141 @@ public class MainActivityTest extends AppTest {
         assertTrue(LocalStorage.isCamera_4K2K && LocalStorage.isCamera_Speaker);
         assertTrue(SimCamera.isSessionOpen());
         assertTrue(screenshot(main, "main").length() > 0);
+    }
+
+    /** J1: a camera that stays off is tried once and 3 more times, then the screen shows the disconnected look. */
+    @Test
+    public void j1FailedConnectRetriesThreeTimes() {
+        MainActivity main = launchWithCameraOff();
+        View progress = main.findViewById(R.id.probar_loading);
+        for (int retry = 1; retry <= 3; retry++) {
+            handleNextAttempt(false);
+            assertEquals(View.VISIBLE, progress.getVisibility());
+        }
+        handleNextAttempt(false);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertDisconnectedLook(main);
+    }
+
+    /** J1: a camera that comes on before the last retry connects. */
+    @Test
+    public void cameraComingOnBeforeTheLastRetryConnects() {
+        MainActivity main = launchWithCameraOff();
+        handleNextAttempt(false);
+        handleNextAttempt(false);
+        handleNextAttempt(true);
+        waitForConnect(main);
+        assertTrue(GlobalInfo.isConnect && SimCamera.isSessionOpen());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imageView3).getVisibility());
+    }
+
+    /** J2: play opens the system Wi-Fi settings while not connected, the live view once connected. */
+    @Test
+    public void j2PlayOpensWifiSettingsOrLiveView() {
+        SimCamera.setPoweredOn(false);
+        MainActivity off = launchMain().get();
+        off.findViewById(R.id.menu1).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+        SimCamera.setPoweredOn(true);
+        MainActivity main = launchMain().get();
+        main.findViewById(R.id.menu1).performClick();
+        follow(main, PlayVideoActivity.class);
+    }
+
+    /** J3: the album button opens the local album. */
+    @Test
+    public void j3AlbumButtonOpensLocalAlbum() {
+        MainActivity main = launchMain().get();
+        main.findViewById(R.id.menu2).performClick();
+        follow(main, CXLocalPhotoWallActivity.class);
+    }
+
+    /** J4: Disconnect tells the camera the app leaves, closes the session and finishes every screen. */
+    @Test
+    public void j4DisconnectClosesCameraAndEveryScreen() {
+        MainActivity main = launchMain().get();
+        main.findViewById(R.id.menu1).performClick();
+        PlayVideoActivity live = follow(main, PlayVideoActivity.class).get();
+        idle();
+        main.findViewById(R.id.imageView3).performClick();
+        assertEquals(1, SimCamera.intValue(55070));
+        assertFalse(SimCamera.isSessionOpen());
+        assertTrue(main.isFinishing() && live.isFinishing());
+    }
+
+    /** J4: Back acts as Disconnect when connected; with no camera it only closes the app. */
+    @Test
+    public void backKeyLeavesTheCameraOnlyWhenConnected() {
+        SimCamera.setPoweredOn(false);
+        MainActivity off = launchMain().get();
+        assertTrue(off.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(off.isFinishing());
+        assertEquals(0, SimCamera.intValue(55070));
+        SimCamera.setPoweredOn(true);
+        MainActivity main = launchMain().get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, SimCamera.intValue(55070));
+        assertFalse(SimCamera.isSessionOpen());
+        assertTrue(main.isFinishing());
+    }
+
+    /** J5: the camera drops the link: the main screen goes back to the disconnected look. */
+    @Test
+    public void j5LostCameraShowsDisconnected() {
+        MainActivity main = launchMain().get();
+        SimCamera.dropConnection();
+        idle();
+        assertDisconnectedLook(main);
+    }
+
+    /** Back from the Wi-Fi settings: a fresh set of tries each time; a camera lost earlier gets a new session. */
+    @Test
+    public void returningToMainTriesAgain() {
+        SimCamera.setPoweredOn(false);
+        ActivityController<MainActivity> controller = launchMain();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.menu1).performClick();
+        returnTo(controller);
+        assertEquals(View.GONE, main.findViewById(R.id.probar_loading).getVisibility());
+        assertDisconnectedLook(main);
+        SimCamera.setPoweredOn(true);
+        returnTo(controller);
+        assertTrue(GlobalInfo.isConnect && SimCamera.isSessionOpen());
+        SimCamera.dropConnection();
+        idle();
+        SimCamera.setPoweredOn(true);
+        returnTo(controller);
+        assertTrue(GlobalInfo.isConnect && SimCamera.isSessionOpen());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imageView3).getVisibility());
+    }
+
+    // Connect attempts block on the stand-in camera's lock, so the test lets them run one at a time.
+    private static MainActivity launchWithCameraOff() {
+        SimCamera.setPoweredOn(false);
+        synchronized (SimCamera.class) {
+            return Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+    }
+
+    /** Waits for the running attempt to fail, then handles it; the retry it starts waits meanwhile. */
+    private static void handleNextAttempt(boolean cameraOn) {
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            sleep(10);
+        }
+        synchronized (SimCamera.class) {
+            SimCamera.setPoweredOn(cameraOn);
+            idle();
+        }
+    }
+
+    private static void returnTo(ActivityController<MainActivity> controller) {
+        controller.pause().stop().restart().start().resume();
+        waitForConnect(controller.get());
+    }
+
+    private static void assertDisconnectedLook(MainActivity main) {
+        assertFalse(GlobalInfo.isConnect);
+        assertEquals(View.GONE, main.findViewById(R.id.imageView3).getVisibility());
+        assertEquals(R.mipmap.cx_activeon, shadowOf(main.findViewById(R.id.menu1).getBackground()).getCreatedFromResId());
     }
 }
