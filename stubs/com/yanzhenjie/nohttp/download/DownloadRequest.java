@@ -174,8 +174,8 @@ public class DownloadRequest {
                 out.close();
                 in.close();
             }
+            finished = true;
             if (canceled) {
-                finished = true;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -184,7 +184,6 @@ public class DownloadRequest {
                 });
                 return;
             }
-            finished = true;
             final String path = file.getAbsolutePath();
             main.post(new Runnable() {
                 @Override

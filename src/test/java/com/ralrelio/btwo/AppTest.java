@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: a fresh stand-in camera, and the app started from its launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +67,7 @@ public abstract class AppTest {
 
     protected static void waitForConnect(MainActivity main) {
         View progress = main.findViewById(R.id.probar_loading);
-        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
-            sleep(10);
-            idle();
-        }
+        settleUntil(() -> progress.getVisibility() != View.VISIBLE, 5000);
     }
 
     /** Starts the activity the given one asked for, as the system would. */
@@ -92,6 +90,13 @@ public abstract class AppTest {
         for (long t = 0; t < millis; t += 20) {
             sleep(20);
             idle();
+        }
+    }
+
+    /** settle() until done holds, for at most about the given time. */
+    protected static void settleUntil(BooleanSupplier done, long millis) {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 20) {
+            settle(20);
         }
     }
 

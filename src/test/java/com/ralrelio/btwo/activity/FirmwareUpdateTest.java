@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 public class FirmwareUpdateTest extends AppTest {
     private FirmwareServer server;
@@ -55,7 +55,7 @@ public class FirmwareUpdateTest extends AppTest {
         assertEquals(1, SimCamera.intValue(55070));
         assertTrue(ShadowToast.showedToast(text(R.string.cx_general_dis_camera_success)));
 
-        settleUntil(() -> text(R.string.cx_general_toast_download_success).equals(ShadowToast.getTextOfLatestToast()));
+        settleUntil(() -> text(R.string.cx_general_toast_download_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
         Dialog progress = latestDialog();
         assertEquals(text(R.string.cx_general_dialog_progress_downloading),
                 ((TextView) progress.findViewById(R.id.dialog_tile)).getText().toString());
@@ -84,7 +84,7 @@ public class FirmwareUpdateTest extends AppTest {
         SettingActivity settings = openSettings().get();
         settings.findViewById(R.id.rlayout_update_fw).performClick();
         click(latestAlert(), AlertDialog.BUTTON_POSITIVE);
-        settleUntil(() -> text(R.string.cx_general_toast_version).equals(ShadowToast.getTextOfLatestToast()));
+        settleUntil(() -> text(R.string.cx_general_toast_version).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(text(R.string.cx_general_toast_version), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD).exists());
         idleFor(1500);
@@ -106,14 +106,15 @@ public class FirmwareUpdateTest extends AppTest {
         assertFalse(SimCamera.isSessionOpen());
 
         click(prompt, AlertDialog.BUTTON_NEUTRAL);
-        settleUntil(() -> latestDialog() != prompt && text(R.string.cx_general_dis_network_state).equals(message(latestDialog())));
+        settleUntil(() -> latestDialog() != prompt
+                && text(R.string.cx_general_dis_network_state).equals(message(latestDialog())), 10000);
         AlertDialog again = latestAlert();
         assertTrue(again != prompt && again.isShowing());
         assertEquals(text(R.string.cx_general_dis_network_state), message(again));
 
         server = new FirmwareServer().start();
         click(again, AlertDialog.BUTTON_NEUTRAL);
-        settleUntil(() -> text(R.string.cx_general_toast_download_success).equals(ShadowToast.getTextOfLatestToast()));
+        settleUntil(() -> text(R.string.cx_general_toast_download_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(new File(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD).length() > 0);
     }
 
@@ -125,7 +126,7 @@ public class FirmwareUpdateTest extends AppTest {
         AlertDialog ask = latestAlert();
         assertEquals(text(R.string.setting_updateFW_prompt), message(ask));
         click(ask, AlertDialog.BUTTON_POSITIVE);
-        settleUntil(() -> text(R.string.cx_toast_trans_fw_finish).equals(ShadowToast.getTextOfLatestToast()));
+        settleUntil(() -> text(R.string.cx_toast_trans_fw_finish).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(SimCamera.firmwareReceived());
         assertEquals(1, SimCamera.intValue(55213));
         assertFalse(SimCamera.isSessionOpen());
@@ -151,7 +152,7 @@ public class FirmwareUpdateTest extends AppTest {
         putFirmware(new byte[0]);
         MainActivity main = launchMain().get();
         click(latestAlert(), AlertDialog.BUTTON_POSITIVE);
-        settleUntil(() -> text(R.string.setting_updatefw_failedInfo).equals(message(latestDialog())));
+        settleUntil(() -> text(R.string.setting_updatefw_failedInfo).equals(message(latestDialog())), 10000);
         AlertDialog failed = latestAlert();
         assertEquals(text(R.string.setting_updatefw_failedInfo), message(failed));
         assertFalse(SimCamera.firmwareReceived());
@@ -166,16 +167,10 @@ public class FirmwareUpdateTest extends AppTest {
     }
 
     private static void putFirmware(byte[] data) throws Exception {
-        GlobalInfo.getInstance();
-        File file = new File(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
+        // the app's firmware folder, before the app has started
+        File file = new File(Environment.getExternalStorageDirectory(), "BtwoFirmware/SPHOST.BRN");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), data);
-    }
-
-    private static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            settle(20);
-        }
     }
 
     private static String message(Dialog dialog) {

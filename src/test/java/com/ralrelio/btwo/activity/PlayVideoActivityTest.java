@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 public class PlayVideoActivityTest extends AppTest {
     private static final String REFUSED = "Recording cannot switch";
@@ -115,7 +114,7 @@ public class PlayVideoActivityTest extends AppTest {
         pickMode(R.id.video_timelapse);
         click(R.id.action);
         assertTrue(SimCamera.isTimeLapse());
-        waitFor(() -> !text(R.id.textView2).equals("00:00:00"), 5000);
+        settleUntil(() -> !text(R.id.textView2).equals("00:00:00"), 5000);
         assertTrue(text(R.id.textView2).matches("00:00:0[1-9]"));
         click(R.id.action);
         assertFalse(SimCamera.isTimeLapse());
@@ -241,7 +240,7 @@ public class PlayVideoActivityTest extends AppTest {
         Dialog dialog = latestDialog();
         assertEquals("5", dialogText());
         // the countdown ticks each second; the preview stops half a second before the 5 s shot
-        waitFor(() -> !SimCamera.isStreaming(), 8000);
+        settleUntil(() -> !SimCamera.isStreaming(), 8000);
         assertFalse(SimCamera.isStreaming());
         assertTrue(Integer.parseInt(dialogText()) < 5);
         assertEquals(files, SimCamera.fileNames().size());
@@ -398,12 +397,6 @@ public class PlayVideoActivityTest extends AppTest {
             assertFalse(dialog.isShowing());
             assertEquals(i + 1, SimCamera.intValue(property));
             assertEquals(icons[i], icon(R.id.imageView4));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done, long millis) {
-        for (long t = 0; t < millis && !done.getAsBoolean(); t += 20) {
-            settle(20);
         }
     }
 }

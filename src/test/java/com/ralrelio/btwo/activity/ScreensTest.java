@@ -109,9 +109,7 @@ public class ScreensTest extends AppTest {
     /** The download runs on its own thread and reports with a toast. */
     private static String awaitToast() {
         int shown = ShadowToast.shownToastCount();
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == shown; i++) {
-            settle(20);
-        }
+        settleUntil(() -> ShadowToast.shownToastCount() != shown, 2000);
         return ShadowToast.getTextOfLatestToast();
     }
 }

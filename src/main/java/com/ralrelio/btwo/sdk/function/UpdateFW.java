@@ -16,8 +16,7 @@ public class UpdateFW extends Thread {
     public void run() {
         boolean sent;
         try {
-            GlobalInfo globalInfo = GlobalInfo.getInstance();
-            sent = globalInfo.getCurrentCamera().getCameraControlClint().updateFW(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
+            sent = GlobalInfo.getInstance().getCurrentCamera().getCameraControlClint().updateFW(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
         } catch (Exception e) {
             sent = false;
         }

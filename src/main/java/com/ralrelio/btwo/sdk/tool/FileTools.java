@@ -7,7 +7,6 @@ import java.io.File;
 public class FileTools {
     // whether the firmware folder holds that file
     public static boolean isFileExists(String fileName) {
-        GlobalInfo.getInstance();
         return new File(GlobalInfo.FW_PATH_IN_SDCARD, fileName).exists();
     }
 }

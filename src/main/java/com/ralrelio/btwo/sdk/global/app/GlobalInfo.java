@@ -23,17 +23,17 @@ public class GlobalInfo {
     private String ssid;
 
     public static synchronized GlobalInfo getInstance() {
-        // the firmware folder follows external storage, which may move
-        FW_PATH_IN_SDCARD = Environment.getExternalStorageDirectory().toString() + "/BtwoFirmware/";
-        UPDATEFW_FILENAME_IN_SDCARD = FW_PATH_IN_SDCARD + "SPHOST.BRN";
         if (instance == null) {
             instance = new GlobalInfo();
         }
         return instance;
     }
 
+    // the app's start: the firmware folder is on the external storage of this run
     public void setCurrentApp(Activity activity) {
         currentApp = activity;
+        FW_PATH_IN_SDCARD = Environment.getExternalStorageDirectory().toString() + "/BtwoFirmware/";
+        UPDATEFW_FILENAME_IN_SDCARD = FW_PATH_IN_SDCARD + "SPHOST.BRN";
     }
 
     public MyCamera getCurrentCamera() {
