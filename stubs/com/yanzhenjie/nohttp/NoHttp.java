@@ -10,7 +10,7 @@ public class NoHttp {
 
     public static DownloadRequest createDownloadRequest(String url, String fileFolder, String fileName,
                                                         boolean isRange, boolean isDeleteOld) {
-        return new DownloadRequest(url, fileFolder, fileName, isRange, isDeleteOld);
+        return new DownloadRequest(url, fileFolder, fileName, isDeleteOld);
     }
 
     public static synchronized DownloadQueue getDownloadQueueInstance() {

@@ -388,8 +388,8 @@ public class SimCamera {
     static synchronized List<ICatchFile> listFiles() throws IchInvalidSessionException {
         check();
         List<ICatchFile> list = new ArrayList<ICatchFile>();
-        for (Map.Entry<String, byte[]> file : files.entrySet()) {
-            list.add(new ICatchFile(file.getKey(), file.getValue().length));
+        for (String name : files.keySet()) {
+            list.add(new ICatchFile(name));
         }
         return list;
     }

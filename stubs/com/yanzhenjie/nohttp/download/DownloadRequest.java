@@ -14,9 +14,10 @@ import com.yanzhenjie.nohttp.error.URLError;
 import com.yanzhenjie.nohttp.error.UnKnownHostError;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.RandomAccessFile;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -31,7 +32,6 @@ public class DownloadRequest {
 
     private final String url;
     private final File file;
-    private final boolean isRange;
     private final boolean isDeleteOld;
     private SSLSocketFactory sslSocketFactory;
     private HostnameVerifier hostnameVerifier;
@@ -40,10 +40,9 @@ public class DownloadRequest {
     private volatile boolean canceled;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public DownloadRequest(String url, String fileFolder, String fileName, boolean isRange, boolean isDeleteOld) {
+    public DownloadRequest(String url, String fileFolder, String fileName, boolean isDeleteOld) {
         this.url = url;
         this.file = new File(fileFolder, fileName);
-        this.isRange = isRange;
         this.isDeleteOld = isDeleteOld;
     }
 
@@ -74,7 +73,6 @@ public class DownloadRequest {
             if (isDeleteOld && file.exists()) {
                 file.delete();
             }
-            final long before = isRange && file.exists() ? file.length() : 0;
             HttpURLConnection conn;
             try {
                 conn = (HttpURLConnection) new URL(url).openConnection();
@@ -87,9 +85,6 @@ public class DownloadRequest {
             }
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            if (before > 0) {
-                conn.setRequestProperty("Range", "bytes=" + before + "-");
-            }
             int code;
             try {
                 code = conn.getResponseCode();
@@ -103,10 +98,8 @@ public class DownloadRequest {
             if (code >= 400) {
                 throw new ServerError("HTTP " + code);
             }
-            final boolean resume = code == 206;
-            final long start = resume ? before : 0;
             long length = conn.getContentLengthLong();
-            final long allCount = length < 0 ? 0 : start + length;
+            final long allCount = length < 0 ? 0 : length;
             File folder = file.getParentFile();
             folder.mkdirs();
             if (length > 0 && folder.getUsableSpace() < length) {
@@ -117,26 +110,24 @@ public class DownloadRequest {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onStart(what, resume, start, headers, allCount);
+                    listener.onStart(what, false, 0, headers, allCount);
                 }
             });
 
             InputStream in;
-            RandomAccessFile out;
+            OutputStream out;
             try {
                 in = conn.getInputStream();
             } catch (IOException e) {
                 throw new NetworkError(e.getMessage());
             }
             try {
-                out = new RandomAccessFile(file, "rw");
-                out.setLength(start);
-                out.seek(start);
+                out = new FileOutputStream(file);
             } catch (IOException e) {
                 throw new StorageReadWriteError(e.getMessage());
             }
             byte[] buf = new byte[8192];
-            long count = start;
+            long count = 0;
             long begin = System.currentTimeMillis();
             long lastPost = 0;
             try {
@@ -161,7 +152,7 @@ public class DownloadRequest {
                         lastPost = now;
                         final long fileCount = count;
                         final int progress = allCount > 0 ? (int) (100 * count / allCount) : 0;
-                        final long speed = (count - start) * 1000 / Math.max(1, now - begin);
+                        final long speed = count * 1000 / Math.max(1, now - begin);
                         main.post(new Runnable() {
                             @Override
                             public void run() {

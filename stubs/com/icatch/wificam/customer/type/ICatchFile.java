@@ -3,18 +3,12 @@ package com.icatch.wificam.customer.type;
 
 public class ICatchFile {
     private final String name;
-    private final long size;
 
-    public ICatchFile(String name, long size) {
+    public ICatchFile(String name) {
         this.name = name;
-        this.size = size;
     }
 
     public String getFileName() {
         return name;
-    }
-
-    public long getFileSize() {
-        return size;
     }
 }

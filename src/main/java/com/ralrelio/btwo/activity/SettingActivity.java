@@ -87,7 +87,9 @@ import org.json.JSONObject;
 public class SettingActivity extends BaseActivity {
     private static final String TAG = "SettingActivity";
 
+    /*Dialog*/
     private AlertDialog dialog = null;
+    /*String*/
     private String videomode[] = null;
     private String ae_meter[] = null;
     private String video_quality[] = null;
@@ -115,6 +117,7 @@ public class SettingActivity extends BaseActivity {
     private int aeValue;
     private int aeIndex;
     private String[] beep;
+    /*TextView*/
     private TextView txtWhiteBalance;
     private TextView txtQuickREC;
     private TextView txtVideoReso;
@@ -147,6 +150,7 @@ public class SettingActivity extends BaseActivity {
     private TextView txtTimeLapsePhoto;
 
 
+    /*RelativeLayout*/
     private RelativeLayout rlayoutWhiteBalance;
     private RelativeLayout rlayoutVideoFOV;
     private RelativeLayout rlayoutQuickREC;
@@ -200,6 +204,9 @@ public class SettingActivity extends BaseActivity {
     AlertDialog ssidDlg;
     AlertDialog croDlg;
     private AlertDialog InfoDlg;
+    /**
+     * These open flags all start false, so every menu begins in its closed state.
+     */
     private boolean isGenOpen = false;
     private boolean isVidOpen = false;
     private boolean isPhoOpen = false;
@@ -218,6 +225,7 @@ public class SettingActivity extends BaseActivity {
 
     private LocalStorage localStorage = null;
 
+    // CX
     /**
      * Camera property codes sent when reading or changing each setting; each must match the value
      * the camera expects.
@@ -244,6 +252,10 @@ public class SettingActivity extends BaseActivity {
     private int AUTO_LCD_OFF_Property 	 = 0xd717; // general auto LCD off
     private int AUTO_POWER_OFF_Property	 = 0xd718; // general auto power off
     private int SCREEN_LOCK_Property 	 = 0xd719;
+    /**
+     * Property code passed to CameraProperties to read the TV-out setting. The video resolution
+     * row uses it to choose which resolution dialog to open.
+     */
     private int TV_OUT_Property  		 = 0xd71a; // general TV out
     private int DEFAULT_Property	 	 = 0xd71b;
     private int MIC_Property 			 = 0xd710;
@@ -251,7 +263,14 @@ public class SettingActivity extends BaseActivity {
     private int LCD_BRIGHTNESS_Property  = 0xd712;
 
 
+    /**
+     * This is set both when a video dialog opens, from the current size, and when a 4K choice is
+     * made in the NTSC dialog.
+     */
     private boolean is4KRecord = false;
+    /**
+     * While this is true, the NTSC dialog rejects the 4K entry.
+     */
     private boolean isTimelapseLooping = false;
 
     private String productName = null;
@@ -340,7 +359,7 @@ public class SettingActivity extends BaseActivity {
     private String Smin;
     private long downloadFileSize;
 
-    private long fileSize;
+    private long fileSize;// 文件大小
     private long downFileSize;
     private int fileCurSize;
 
@@ -455,12 +474,7 @@ public class SettingActivity extends BaseActivity {
 
         }
     };
-  	
-  	/**
-  	 * Property code passed to CameraProperties to read the TV-out setting. The video resolution
-  	 * row uses it to choose which resolution dialog to open.
-  	 */
-    
+
     /**
      * Finds every settings row and connects each one to its dialog. Each findViewById result is
      * used without a null check, so every ID must exist in the current layout. Call this after the
@@ -1268,18 +1282,6 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * These open flags all start false, so every menu begins in its closed state.
-     */
-    /**
-     * This is set both when a video dialog opens, from the current size, and when a 4K choice is
-     * made in the NTSC dialog.
-     */
-    /**
-     * While this is true, the NTSC dialog rejects the 4K entry.
-     */
-
-
-    /**
      * This must run before setMenuViewsVisibility, which attaches listeners to these views.
      */
     private void initMenuViews() {
@@ -1826,9 +1828,7 @@ public class SettingActivity extends BaseActivity {
 
         }
     }
-	
-	
-	// Camera property codes
+
 	private void showDateStampOptionDialog0() {
 		String[] StampItem = new String[] { "Off", "On" };
 		int Stampindex = 0;
@@ -2490,17 +2490,6 @@ if (arg1 == 1) {
 				photo_mode, takePicID, listener, true);
 	}
 
-
-	/*Dialog*/
-
-	/*TextView*/
-
-	/*RelativeLayout*/
-
-	/*Property */
-
-	/*String*/
-
     /**
      * Shows the NTSC/PAL choice. On success it also moves the video size to the matching
      * frame-rate family and updates the resolution label.
@@ -2995,10 +2984,6 @@ if (arg1 == 1) {
 			}
 		}, calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE), true).show();
 	}
-    /**
-     * These are numeric property codes passed to CameraProperties. Each dialog reads and writes
-     * only its own code.
-     */
 
     /**
      * Camera values 0x01 to 0x04 map to list positions 0 to 3 in order. Any other value leaves the
@@ -3513,8 +3498,6 @@ if (arg1 == 1) {
 
         showOptionDialog(getResources().getString(R.string.cx_general_led), led_indica, LEDindex, listener, true);
     }
-
-	// CX
 
 	private void ShowFilterDialog() {
 		int Filterindex = 0;

@@ -83,14 +83,6 @@ public class MainActivityTest extends AppTest {
         follow(main, PlayVideoActivity.class);
     }
 
-    /** J3: the album button opens the local album. */
-    @Test
-    public void j3AlbumButtonOpensLocalAlbum() {
-        MainActivity main = launchMain().get();
-        main.findViewById(R.id.menu2).performClick();
-        follow(main, CXLocalPhotoWallActivity.class);
-    }
-
     /** J4: Disconnect tells the camera the app leaves, closes the session and finishes every screen. */
     @Test
     public void j4DisconnectClosesCameraAndEveryScreen() {

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class ScreensTest extends AppTest {
 
-    /** J30: the album screen shows the album folder's files, photos as thumbnails and others by name. */
+    /** J3, J30: the album button opens the album screen, which shows the album folder's files, photos as thumbnails and others by name. */
     @Test
     public void j30AlbumShowsTheLocalFiles() throws Exception {
         MainActivity main = launchMain().get();

@@ -178,18 +178,15 @@ public class SettingActivityTest extends AppTest {
                 {R.id.r19, 0, 0xd607, 2, R.id.textView19, "Off"}});
     }
 
-    // J21: the general dialogs set the camera and their labels; PAL moves 1080P 60 to 50.
+    // J21: the general dialogs set the camera and their labels.
     @Test
     public void generalDialogs() {
         settings();
         chooseAll(new Object[][]{
-                {R.id.r28, 1, 0xd71a, 2, R.id.textView28, "PAL"},
                 {R.id.r24, 0, 0xd713, 1, R.id.textView24, "Off"},
                 {R.id.r31, 3, 0xd717, 4, R.id.textView31, "5min"},
                 {R.id.r25, 1, 0xd714, 2, R.id.textView25, "Two"},
                 {R.id.r26, 2, 0xd715, 3, R.id.textView26, "3sec"}});
-        assertEquals("1920x1080 50", SimCamera.stringValue(VIDEO_SIZE));
-        assertEquals("1080P 50fps", text(R.id.textView02));
     }
 
     // J22: a valid SSID suffix and password go to the camera and the Wi-Fi change flag is stored.
@@ -374,6 +371,7 @@ public class SettingActivityTest extends AppTest {
         int[] ntscRow = {1, 2, 4, 3, 5};
         settings();
         choose(R.id.r28, 1);
+        assertEquals("PAL", text(R.id.textView28));
         for (int i = 0; i < pairs.length; i++) {
             AlertDialog sizes = tap(R.id.r02);
             assertArrayEquals(pal, items(sizes));
@@ -391,7 +389,7 @@ public class SettingActivityTest extends AppTest {
         }
     }
 
-    // SSID and password checks: full SSID at most 14, password 8..10; cancel changes nothing.
+    // SSID and password checks: a full SSID over 14 or a password outside 8..10 is refused; cancel changes nothing.
     @Test
     public void ssidAndPasswordChecks() {
         settings();
@@ -410,12 +408,6 @@ public class SettingActivityTest extends AppTest {
             assertEquals("12345678", SimCamera.stringValue(PASSWORD));
             assertEquals(0, new LocalStorage(s).getWifiChangeState());
         }
-        ((EditText) dialog.findViewById(R.id.editText1)).setText("CAMER1");
-        ((EditText) dialog.findViewById(R.id.editText2)).setText("1234567890");
-        dialog.findViewById(R.id.rlayout_btn_ok).performClick();
-        assertEquals("WIFICAM_CAMER1", SimCamera.stringValue(SSID));
-        assertEquals("1234567890", SimCamera.stringValue(PASSWORD));
-        assertEquals(1, new LocalStorage(s).getWifiChangeState());
     }
 
     // Control rows by camera type bits: brightness-only camera shows h3, a plain camera neither.

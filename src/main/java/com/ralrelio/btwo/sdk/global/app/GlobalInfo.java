@@ -29,7 +29,7 @@ public class GlobalInfo {
         return instance;
     }
 
-    // the app's start: the firmware folder is on the external storage of this run
+    // stores the activity now in front and points the firmware paths at its external storage
     public void setCurrentApp(Activity activity) {
         currentApp = activity;
         FW_PATH_IN_SDCARD = Environment.getExternalStorageDirectory().toString() + "/BtwoFirmware/";
