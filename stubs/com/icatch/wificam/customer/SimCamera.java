@@ -64,7 +64,7 @@ public class SimCamera {
     private static final Map<Integer, List<ICatchWificamListener>> listeners = new HashMap<Integer, List<ICatchWificamListener>>();
     private static boolean poweredOn, open, sdCard, storageFull, recording, timeLapse, streaming, firmwareReceived;
     private static ICatchPreviewMode mode;
-    private static int codec, fileNo, recordNo;
+    private static int codec, fileNo, recordNo, sessionOpenings;
     private static byte[] jpeg;
 
     static {
@@ -80,7 +80,7 @@ public class SimCamera {
         }
         files.clear();
         listeners.clear();
-        fileNo = 0;
+        fileNo = sessionOpenings = 0;
         addFile("IMG", ".JPG", jpeg());
         addFile("MOV", ".MP4", VIDEO);
         fwVersion = "T98_V100";
@@ -157,6 +157,11 @@ public class SimCamera {
         return open;
     }
 
+    // how many times a session was asked to open since reset()
+    public static synchronized int sessionOpenings() {
+        return sessionOpenings;
+    }
+
     public static synchronized boolean firmwareReceived() {
         return firmwareReceived;
     }
@@ -164,6 +169,7 @@ public class SimCamera {
     // ---- what the clients ask of the camera ----
 
     static synchronized boolean openSession() {
+        sessionOpenings++;
         open = poweredOn;
         return open;
     }

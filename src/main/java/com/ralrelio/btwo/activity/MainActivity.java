@@ -58,6 +58,7 @@ public class MainActivity extends BaseActivity {
 
     private ProgressBar probarLoading;
     private int connectIndex = 3;
+    private boolean connecting = false;
 
     public static final int CONNECT_SUCCESS = 0;
     public static final int CONNECT_FAIL = 1;
@@ -207,6 +208,8 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            // The connect thread that sent this has ended, so another may start.
+            connecting = false;
             switch (msg.what) {
                 // Runs on the main thread because connectCam posts here from a worker thread; the
                 // view changes and dialogs below must not happen on that worker thread.
@@ -232,7 +235,7 @@ public class MainActivity extends BaseActivity {
                     // connectIndex starts at 3 and is reset to 3 in onRestart, so a failing
                     // connect is tried once from onResume plus three retries here; the fourth
                     // failure hides the progress bar and shows the disconnected state.
-                    if (connectIndex != 0) {
+                    if (connectIndex > 0) {
                         threadToConnectCam();
                     } else {
                         if (probarLoading != null) {
@@ -244,7 +247,8 @@ public class MainActivity extends BaseActivity {
                         GlobalInfo.isConnect = false;
                     }
                     // Decremented after the check, so it goes below zero after the last failure;
-                    // further CONNECT_FAIL messages then keep retrying until onRestart resets it.
+                    // a connect from a later onResume then fails once, without retries, until
+                    // onRestart resets it.
                     connectIndex--;
                     break;
             }
@@ -279,8 +283,9 @@ public class MainActivity extends BaseActivity {
 
     private void threadToConnectCam() {
         // Does nothing while isConnect is true, so a camera that is already connected is not
-        // rebuilt on every onResume.
-        if (!GlobalInfo.isConnect) {
+        // rebuilt on every onResume, nor while a connect thread is still running.
+        if (!GlobalInfo.isConnect && !connecting) {
+            connecting = true;
             probarLoading.setVisibility(View.VISIBLE);
             new Thread(new Runnable() {
                 @Override

@@ -636,6 +636,8 @@ public class PlayVideoActivity extends Activity {
 							.setImageResource(R.mipmap.cx_video_record_h);
 							videoCaptureStartBeep.start();
 							if (!cameraAction.startTimeLapse()) {
+								RecordingLayout.setVisibility(View.GONE);
+								ActionView.setImageResource(R.mipmap.cx_video_record);
 								curMode = APP_STATE_VIDEO_PREVIEW;
 							} else {
 								curMode = APP_STATE_VIDEO_CAPTURE;
@@ -939,13 +941,13 @@ public class PlayVideoActivity extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 
+				caputertime = caputertime - 1;
+
 				if (caputertime > 0) {
 					TimeView.setText("" + caputertime);
 				} else {
 					TimeView.setText("Capturing...");
 				}
-
-				caputertime = caputertime - 1;
 
 				super.handleMessage(msg);
 			}
@@ -1245,6 +1247,18 @@ public class PlayVideoActivity extends Activity {
 		AutoStopTime = PreferenceUtil.getInt("videoautostop", 60);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The beeps, the timers and the capture executor live as long as this screen.
+		videoCaptureStartBeep.release();
+		stillCaptureStartBeep.release();
+		modeSwitchBeep.release();
+		videoCaptureTimer.cancel();
+		PhotoCaptureTimer.cancel();
+		executor.shutdown();
+	}
+
 	
 	/**
 	 * Starts the stream with a default MJPG parameter. It is used when the camera reports no
@@ -1372,6 +1386,8 @@ public class PlayVideoActivity extends Activity {
 				break;
 
 			case 4100:
+				// The shot is taken, so the self-timer countdown stops.
+				PhotoCaptureTimer.cancel();
 				// The capture-done message is ignored in photo time lapse. In other photo modes,
 				// it brings back still preview, dismisses the dialog and resets the button icon.
 				if (CurrentPhotoMode != "TIME LAPSE") {
@@ -1388,6 +1404,10 @@ public class PlayVideoActivity extends Activity {
 					ret = changeCameraMode(ICatchPreviewMode.ICH_STILL_PREVIEW_MODE);
 
 					if (ret == Tristate.FALSE) {
+						if (dlg != null) {
+							dlg.dismiss();
+						}
+						ActionView.setImageResource(R.mipmap.cx_camera_start);
 						break;
 					}
 					if (ret == Tristate.NORMAL) {

@@ -278,7 +278,7 @@ public class SettingActivity extends BaseActivity {
 
 
     /**
-     * Set once the screen is finishing.
+     * Set by downloadTask once every block has downloaded.
      */
     private boolean isfinished = false;
 
@@ -3845,10 +3845,9 @@ if (arg1 == 1) {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					AppProperties.getInstanse().getTimeLapseMode();
-					// The position passed is one past the tapped row: row 2 sets position 3. This
-					// differs from the photo dialog, which passes the row unchanged.
+					// The tapped row is passed as the position, as in the photo dialog.
 					if (currCamera.getTimeLapseInterval().setValueByPosition(
-							arg1 + 1)) {
+							arg1)) {
 						Toast.makeText(SettingActivity.this, "Setting Success",
 								Toast.LENGTH_SHORT).show();
 						txtTimeLapseVideo.setText(currCamera
@@ -4392,6 +4391,8 @@ if (arg1 == 1) {
             while ((line = in.readLine()) != null) {
                 sb.append(line);
             }
+            in.close();
+            conn.disconnect();
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(sb.toString());
@@ -4417,6 +4418,8 @@ if (arg1 == 1) {
                 LogUtil.e("-oldVer- : " + oldVer);
                 LogUtil.e("-newVer- : " + newVer);
             } catch (JSONException e) {
+                // 取得版本失败
+                handler.obtainMessage(12290).sendToTarget();
                 e.printStackTrace();
             }
             LogUtil.e(sb.toString());
@@ -4569,6 +4572,7 @@ if (arg1 == 1) {
                 }
 
                 int downloadedAllSize = 0;
+                isfinished = false;
                 while (!isfinished) {
                     isfinished = true;
                     //当前所有线程下载总量

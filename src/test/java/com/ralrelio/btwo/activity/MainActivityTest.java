@@ -44,10 +44,12 @@ public class MainActivityTest extends AppTest {
         assertTrue(screenshot(main, "main").length() > 0);
     }
 
-    /** J1: a camera that stays off is tried once and 3 more times, then the screen shows the disconnected look. */
+    /** J1: a camera that stays off is tried once and 3 more times, then the screen shows the disconnected look;
+     *  a later resume tries once more without retries. */
     @Test
     public void j1FailedConnectRetriesThreeTimes() {
-        MainActivity main = launchWithCameraOff();
+        ActivityController<MainActivity> controller = launchWithCameraOff();
+        MainActivity main = controller.get();
         View progress = main.findViewById(R.id.probar_loading);
         for (int retry = 1; retry <= 3; retry++) {
             handleNextAttempt(false);
@@ -56,12 +58,30 @@ public class MainActivityTest extends AppTest {
         handleNextAttempt(false);
         assertEquals(View.GONE, progress.getVisibility());
         assertDisconnectedLook(main);
+        controller.pause().resume();
+        waitForConnect(main);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(5, SimCamera.sessionOpenings());
+    }
+
+    /** J1: resuming while the connect thread still runs starts no second one. */
+    @Test
+    public void resumeWhileConnectingStartsNoSecondConnect() {
+        ActivityController<MainActivity> controller;
+        synchronized (SimCamera.class) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.pause().resume();
+        }
+        waitForConnect(controller.get());
+        settle(200);
+        assertEquals(1, SimCamera.sessionOpenings());
+        assertTrue(GlobalInfo.isConnect && SimCamera.isSessionOpen());
     }
 
     /** J1: a camera that comes on before the last retry connects. */
     @Test
     public void cameraComingOnBeforeTheLastRetryConnects() {
-        MainActivity main = launchWithCameraOff();
+        MainActivity main = launchWithCameraOff().get();
         handleNextAttempt(false);
         handleNextAttempt(false);
         handleNextAttempt(true);
@@ -143,10 +163,10 @@ public class MainActivityTest extends AppTest {
     }
 
     // Connect attempts block on the stand-in camera's lock, so the test lets them run one at a time.
-    private static MainActivity launchWithCameraOff() {
+    private static ActivityController<MainActivity> launchWithCameraOff() {
         SimCamera.setPoweredOn(false);
         synchronized (SimCamera.class) {
-            return Robolectric.buildActivity(MainActivity.class).setup().get();
+            return Robolectric.buildActivity(MainActivity.class).setup();
         }
     }
 
