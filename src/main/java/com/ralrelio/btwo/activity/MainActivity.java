@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity {
         // Each SDK exception is only printed, so the disconnect steps below still run even if this
         // property write fails.
         try {
-            currentCamera.getCameraPropertyClint().setPropertyValue(55213, 1);
+            currentCamera.getCameraPropertyClient().setPropertyValue(55213, 1);
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         } catch (IchSocketException e) {

@@ -73,7 +73,7 @@ public class PlayVideoActivity extends Activity {
 	private CameraAction cameraAction;
 	private CameraState cameraState;
 	private PreviewStream previewStream;
-	private ICatchWificamPreview cameraPreviewStreamClint;
+	private ICatchWificamPreview cameraPreviewStreamClient;
 	private GlobalInfo globalInfo;
 	private FileOperation fileOperation;
 	private SDKEvent sdkEvent;
@@ -517,7 +517,7 @@ public class PlayVideoActivity extends Activity {
 											.stopMediaStream(GlobalInfo
 													.getInstance()
 													.getCurrentCamera()
-													.getpreviewStreamClient())) {
+													.getPreviewStreamClient())) {
 										return;
 									}
 								}
@@ -536,7 +536,7 @@ public class PlayVideoActivity extends Activity {
 										.stopMediaStream(GlobalInfo
 												.getInstance()
 												.getCurrentCamera()
-												.getpreviewStreamClient());
+												.getPreviewStreamClient());
 							}
 
 							// The capture runs on the single-thread executor, so captures never
@@ -561,7 +561,7 @@ public class PlayVideoActivity extends Activity {
 											.stopMediaStream(GlobalInfo
 													.getInstance()
 													.getCurrentCamera()
-													.getpreviewStreamClient());
+													.getPreviewStreamClient());
 									CameraAction.getInstance().capturePhoto();
 								}
 							}, 100);
@@ -905,7 +905,7 @@ public class PlayVideoActivity extends Activity {
 			}
 		});
 
-		initClint();
+		initClient();
 		initStatus();
 		setBatteryLevelIcon();
 
@@ -1011,17 +1011,17 @@ public class PlayVideoActivity extends Activity {
 		return h + ":" + m + ":" + s;
 	}
 
-	private void initClint() {
+	private void initClient() {
 		cameraProperties = CameraProperties.getInstance();
 		cameraAction = CameraAction.getInstance();
 		cameraState = CameraState.getInstance();
-		GlobalInfo.getInstance().initClint();
+		GlobalInfo.getInstance().initClient();
 		previewStream = PreviewStream.getInstance();
 		fileOperation = FileOperation.getInstance();
 
 		// The stream client is read once here. startPreview, stopMediaStream and changeCameraMode
 		// all use this same reference.
-		cameraPreviewStreamClint = GlobalInfo.currentpreviewStreamClint;
+		cameraPreviewStreamClient = GlobalInfo.currentPreviewStreamClient;
 
 	}
 
@@ -1134,20 +1134,20 @@ public class PlayVideoActivity extends Activity {
 	private void startPreview() {
 		// Only codec 134 (MJPG) and 41 (H264) start a view. The codec used is stored so
 		// stopPreview stops the same view.
-		if (previewStream.getCodec(cameraPreviewStreamClint) == 134) {
+		if (previewStream.getCodec(cameraPreviewStreamClient) == 134) {
 			previewMjpg.setVisibility(View.VISIBLE);
 			previewMjpg.start(globalInfo.getCurrentCamera());
 			if (previewH264 != null) {
 				previewH264.setVisibility(View.GONE);
 			}
-		} else if (previewStream.getCodec(cameraPreviewStreamClint) == 41) {
+		} else if (previewStream.getCodec(cameraPreviewStreamClient) == 41) {
 			previewH264.setVisibility(View.VISIBLE);
 			previewH264.start(globalInfo.getCurrentCamera());
 			if (previewMjpg != null) {
 				previewMjpg.setVisibility(View.GONE);
 			}
 		}
-		currentCodec = previewStream.getCodec(cameraPreviewStreamClint);
+		currentCodec = previewStream.getCodec(cameraPreviewStreamClient);
 	}
 
 	@Override
@@ -1268,7 +1268,7 @@ public class PlayVideoActivity extends Activity {
 		ICatchMJPGStreamParam param = new ICatchMJPGStreamParam();
 		Tristate ret = Tristate.FALSE;
 
-		ret = previewStream.startMediaStream(cameraPreviewStreamClint, param,
+		ret = previewStream.startMediaStream(cameraPreviewStreamClient, param,
 				previewMode);
 
 		if (ret == Tristate.FALSE) {
@@ -1300,7 +1300,7 @@ public class PlayVideoActivity extends Activity {
 						getResolutionWidth(cmd), getResolutionHeigth(cmd),
 						getResolutionBitrate(cmd), 50);
 				ret = previewStream.startMediaStream(
-						cameraPreviewStreamClint, mjpgParam, previewMode);
+						cameraPreviewStreamClient, mjpgParam, previewMode);
 				if (ret == Tristate.FALSE) {
 					Toast.makeText(PlayVideoActivity.this,
 							R.string.text_stream_launch_failed,
@@ -1315,7 +1315,7 @@ public class PlayVideoActivity extends Activity {
 				}
 				param = new ICatchCustomerStreamParam(554, cmd);
 				ret = previewStream.startMediaStream(
-						cameraPreviewStreamClint, param, previewMode);
+						cameraPreviewStreamClient, param, previewMode);
 
 				if (ret == Tristate.FALSE) {
 					Toast.makeText(PlayVideoActivity.this,
@@ -1373,7 +1373,7 @@ public class PlayVideoActivity extends Activity {
 	}
 
 	private boolean stopMediaStream() {
-		return previewStream.stopMediaStream(cameraPreviewStreamClint);
+		return previewStream.stopMediaStream(cameraPreviewStreamClient);
 	}
 
 	private class MainHandler extends Handler {

@@ -64,7 +64,7 @@ import android.widget.SeekBar;
 import com.ralrelio.btwo.sdk.global.app.ExitApp;
 import com.ralrelio.btwo.sdk.tool.FileTools;
 import com.ralrelio.btwo.utils.CX_FileTool;
-import com.ralrelio.btwo.utils.Condtant;
+import com.ralrelio.btwo.utils.Constant;
 import com.ralrelio.btwo.utils.FileDownloadThread;
 import com.ralrelio.btwo.utils.NetWorkUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -1273,7 +1273,7 @@ public class SettingActivity extends BaseActivity {
     private String getCurCameraFWVersion() {
         String fwver = null;
         try {
-            fwver = currCamera.getCameraInfoClint().getCameraFWVersion();
+            fwver = currCamera.getCameraInfoClient().getCameraFWVersion();
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }
@@ -2036,7 +2036,7 @@ public class SettingActivity extends BaseActivity {
 		// "Product Name: null".
 		String Pname = null;
 		try {
-			Pname = currCamera.getCameraInfoClint().getCameraProductName();
+			Pname = currCamera.getCameraInfoClient().getCameraProductName();
 		} catch (IchInvalidSessionException e) {
 			
 			e.printStackTrace();
@@ -2171,7 +2171,7 @@ public class SettingActivity extends BaseActivity {
 				public void onClick(DialogInterface arg0, int arg1) {
 					// The choice is stored only in AppProperties and is not sent to the camera
 					// here. No label is updated.
-					AppProperties.getInstanse().setTimeLapseMode(arg1);
+					AppProperties.getInstance().setTimeLapseMode(arg1);
 					arg0.dismiss();
 				}
 			};
@@ -3083,7 +3083,7 @@ if (arg1 == 1) {
         try {
             // If the session is invalid, productName keeps whatever value it held before, which is
             // null on first use.
-            productName = currCamera.getCameraInfoClint().getCameraProductName();
+            productName = currCamera.getCameraInfoClient().getCameraProductName();
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }
@@ -3844,7 +3844,7 @@ if (arg1 == 1) {
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					AppProperties.getInstanse().getTimeLapseMode();
+					AppProperties.getInstance().getTimeLapseMode();
 					// The tapped row is passed as the position, as in the photo dialog.
 					if (currCamera.getTimeLapseInterval().setValueByPosition(
 							arg1)) {
@@ -4026,7 +4026,7 @@ if (arg1 == 1) {
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					AppProperties.getInstanse().getTimeLapseMode();
+					AppProperties.getInstance().getTimeLapseMode();
 
 					// The tapped row is passed as the position without any offset. The result is
 					// not checked, and the label is refreshed from the camera's current value
@@ -4253,14 +4253,14 @@ if (arg1 == 1) {
     private void showAutoStopVideoDialog0() {
         int AutoStopIndex0 = 0;
         String[] AutoStopItem0 = new String[]{"1min", "5min", "10min", "30min"};
-        Condtant.VideoAutoStopTime = PreferenceUtil.getInt("videoautostop", 60);
-        if (Condtant.VideoAutoStopTime == 60) {
+        Constant.VideoAutoStopTime = PreferenceUtil.getInt("videoautostop", 60);
+        if (Constant.VideoAutoStopTime == 60) {
             AutoStopIndex0 = 0;
-        } else if (Condtant.VideoAutoStopTime == 300) {
+        } else if (Constant.VideoAutoStopTime == 300) {
             AutoStopIndex0 = 1;
-        } else if (Condtant.VideoAutoStopTime == 600) {
+        } else if (Constant.VideoAutoStopTime == 600) {
             AutoStopIndex0 = 2;
-        } else if (Condtant.VideoAutoStopTime == 1800) {
+        } else if (Constant.VideoAutoStopTime == 1800) {
             AutoStopIndex0 = 3;
         }
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -4268,15 +4268,15 @@ if (arg1 == 1) {
             public void onClick(DialogInterface arg0, int arg1) {
                 txtAutoStopVideo.setText(AutoStopItem0[arg1]);
                 if (arg1 == 0) {
-                    Condtant.VideoAutoStopTime = 60;
+                    Constant.VideoAutoStopTime = 60;
                 } else if (arg1 == 1) {
-                    Condtant.VideoAutoStopTime = 300;
+                    Constant.VideoAutoStopTime = 300;
                 } else if (arg1 == 2) {
-                    Condtant.VideoAutoStopTime = 600;
+                    Constant.VideoAutoStopTime = 600;
                 } else if (arg1 == 3) {
-                    Condtant.VideoAutoStopTime = 1800;
+                    Constant.VideoAutoStopTime = 1800;
                 }
-                PreferenceUtil.commitInt("videoautostop", Condtant.VideoAutoStopTime);
+                PreferenceUtil.commitInt("videoautostop", Constant.VideoAutoStopTime);
                 arg0.dismiss();
             }
         };

@@ -15,7 +15,7 @@ public class CameraAction {
     }
 
     private ICatchWificamControl control() {
-        return GlobalInfo.getInstance().getCurrentCamera().getCameraControlClint();
+        return GlobalInfo.getInstance().getCurrentCamera().getCameraControlClient();
     }
 
     // the photo is done when event 35 comes

@@ -27,11 +27,11 @@ public class CameraProperties {
     }
 
     private ICatchWificamProperty property() {
-        return camera().getCameraPropertyClint();
+        return camera().getCameraPropertyClient();
     }
 
     private ICatchWificamState state() {
-        return camera().getCameraStateClint();
+        return camera().getCameraStateClient();
     }
 
     public int getCurrentPropertyValue(int id) {

@@ -19,7 +19,7 @@ public class FileOperation {
     }
 
     private ICatchWificamPlayback playback() {
-        return GlobalInfo.getInstance().getCurrentCamera().getCameraPlaybackClint();
+        return GlobalInfo.getInstance().getCurrentCamera().getCameraPlaybackClient();
     }
 
     // empty when the camera cannot be asked

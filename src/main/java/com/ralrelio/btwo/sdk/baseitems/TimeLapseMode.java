@@ -11,6 +11,6 @@ public class TimeLapseMode {
     }
 
     public String getCurrentUiStringInSetting() {
-        return NAMES[AppProperties.getInstanse().getTimeLapseMode()];
+        return NAMES[AppProperties.getInstance().getTimeLapseMode()];
     }
 }

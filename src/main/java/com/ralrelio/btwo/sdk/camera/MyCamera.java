@@ -65,27 +65,27 @@ public class MyCamera {
         sdkSession.destroySession();
     }
 
-    public ICatchWificamProperty getCameraPropertyClint() {
+    public ICatchWificamProperty getCameraPropertyClient() {
         return propertyClient;
     }
 
-    public ICatchWificamControl getCameraControlClint() {
+    public ICatchWificamControl getCameraControlClient() {
         return controlClient;
     }
 
-    public ICatchWificamPlayback getCameraPlaybackClint() {
+    public ICatchWificamPlayback getCameraPlaybackClient() {
         return playbackClient;
     }
 
-    public ICatchWificamState getCameraStateClint() {
+    public ICatchWificamState getCameraStateClient() {
         return stateClient;
     }
 
-    public ICatchWificamInfo getCameraInfoClint() {
+    public ICatchWificamInfo getCameraInfoClient() {
         return infoClient;
     }
 
-    public ICatchWificamPreview getpreviewStreamClient() {
+    public ICatchWificamPreview getPreviewStreamClient() {
         return previewClient;
     }
 

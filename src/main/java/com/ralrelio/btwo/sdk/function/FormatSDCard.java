@@ -17,7 +17,7 @@ public class FormatSDCard extends Thread {
         handler.obtainMessage(8204).sendToTarget();
         boolean formatted;
         try {
-            formatted = GlobalInfo.getInstance().getCurrentCamera().getCameraControlClint().formatStorage();
+            formatted = GlobalInfo.getInstance().getCurrentCamera().getCameraControlClient().formatStorage();
         } catch (Exception e) {
             formatted = false;
         }

@@ -16,7 +16,7 @@ public class UpdateFW extends Thread {
     public void run() {
         boolean sent;
         try {
-            sent = GlobalInfo.getInstance().getCurrentCamera().getCameraControlClint().updateFW(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
+            sent = GlobalInfo.getInstance().getCurrentCamera().getCameraControlClient().updateFW(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
         } catch (Exception e) {
             sent = false;
         }

@@ -19,7 +19,7 @@ public class PreviewH264 extends SurfaceView {
 
     public void start(MyCamera camera) {
         stop();
-        final ICatchWificamPreview client = camera.getpreviewStreamClient();
+        final ICatchWificamPreview client = camera.getPreviewStreamClient();
         thread = new Thread(new Runnable() {
             @Override
             public void run() {

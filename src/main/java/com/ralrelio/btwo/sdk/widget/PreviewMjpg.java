@@ -22,7 +22,7 @@ public class PreviewMjpg extends ImageView {
 
     public void start(MyCamera camera) {
         stop();
-        final ICatchWificamPreview client = camera.getpreviewStreamClient();
+        final ICatchWificamPreview client = camera.getPreviewStreamClient();
         thread = new Thread(new Runnable() {
             @Override
             public void run() {

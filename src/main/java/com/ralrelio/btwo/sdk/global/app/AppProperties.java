@@ -5,7 +5,7 @@ public class AppProperties {
     private static AppProperties instance;
     private int timeLapseMode;
 
-    public static synchronized AppProperties getInstanse() {
+    public static synchronized AppProperties getInstance() {
         if (instance == null) {
             instance = new AppProperties();
         }

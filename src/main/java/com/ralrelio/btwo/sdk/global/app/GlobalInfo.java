@@ -13,7 +13,7 @@ public class GlobalInfo {
     public static boolean isConnect = false;
     public static String FW_PATH_IN_SDCARD;
     public static String UPDATEFW_FILENAME_IN_SDCARD;
-    public static ICatchWificamPreview currentpreviewStreamClint;
+    public static ICatchWificamPreview currentPreviewStreamClient;
     public static boolean enableSoftwareDecoder = false;
 
     private static GlobalInfo instance;
@@ -53,7 +53,7 @@ public class GlobalInfo {
     }
 
     // takes the preview stream client of the current camera
-    public void initClint() {
-        currentpreviewStreamClint = currentCamera.getpreviewStreamClient();
+    public void initClient() {
+        currentPreviewStreamClient = currentCamera.getPreviewStreamClient();
     }
 }
