@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
      * Only message 4104 is handled; it resets the connected UI state when the SDK reports the
      * event registered with listener id 74.
      */
-    Handler nHandler = new Handler() {
+    Handler connectionLostHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                     Discon.setVisibility(View.VISIBLE);
                     // Replaces any earlier SDKEvent held in sdkEvent; checkFWUpdate may replace it
                     // again with one bound to the firmware handler.
-                    sdkEvent = new SDKEvent(nHandler);
+                    sdkEvent = new SDKEvent(connectionLostHandler);
                     sdkEvent.addEventListener(74);
 
                     if (probarLoading != null) {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
     /**************************** Camera SDBRG File Update Process Start ************************************/
     public static final int SETTING_OPTION_CAMERA_UPDATE_FW = 19;
 
-    private UpdateFW updateFWTheard;
+    private UpdateFW updateFWThread;
 
     private ProgressDialog progressDialog;
     private Dialog dialog;
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity {
         // are added.
         boolean isFWFileExists = FileTools.isFileExists("SPHOST.BRN");
         if (isFWFileExists) {
-            // This SDKEvent delivers firmware update events to the MyHander instance, not to
-            // nHandler.
+            // This SDKEvent delivers firmware update events to the MyHandler instance, not to
+            // connectionLostHandler.
             sdkEvent = new SDKEvent(handler);
             sdkEvent.addEventListener(97);
             sdkEvent.addEventListener(98);
@@ -398,9 +398,9 @@ public class MainActivity extends BaseActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 // UpdateFW reports progress through the same handler that receives the SDK events,
-                // so its result messages land in MyHander.
-                updateFWTheard = new UpdateFW(handler);
-                updateFWTheard.start();
+                // so its result messages land in MyHandler.
+                updateFWThread = new UpdateFW(handler);
+                updateFWThread.start();
             }
 
         });
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
         CX_FileTool.delete(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
 
         // A Handler created with no looper binds to the thread calling disconCamera, which is the
-        // main thread because MyHander runs there.
+        // main thread because MyHandler runs there.
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity {
         }, 1500);
     }
 
-    private class MyHander extends Handler {
+    private class MyHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private MyHander handler = new MyHander();
+    private MyHandler handler = new MyHandler();
 
 
     /**
@@ -559,8 +559,7 @@ public class MainActivity extends BaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            s = "" + version;
+            s = "" + info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
