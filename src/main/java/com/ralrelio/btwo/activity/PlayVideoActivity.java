@@ -110,7 +110,7 @@ public class PlayVideoActivity extends Activity {
 
 	private LinearLayout RecordingLayout;
 
-	private View fgx0, fgx1, fgx2, fgx3, fgx4;
+	private View topDivider0, topDivider1, topDivider2, bottomDivider0, bottomDivider1;
 	private boolean is4KRecord = false;
 
 	private ExecutorService executor;
@@ -134,8 +134,8 @@ public class PlayVideoActivity extends Activity {
 	private TextView TimeView;
 
 	private int caputertime;
-	private ImageView XXX;
-	private TextView YYY;
+	private ImageView timeLapseIcon;
+	private TextView timeLapseLabel;
 	private AlertDialog dlg;
 
 	private TextView sdInfo;
@@ -176,11 +176,11 @@ public class PlayVideoActivity extends Activity {
 		VideoOrPhoto = (ImageView) findViewById(R.id.imageView8);
 		ActionView = (ImageView) findViewById(R.id.imageView7);
 
-		fgx0 = findViewById(R.id.fgx000);
-		fgx1 = findViewById(R.id.fgx002);
-		fgx2 = findViewById(R.id.fgx003);
-		fgx3 = findViewById(R.id.fgx0);
-		fgx4 = findViewById(R.id.fgx1);
+		topDivider0 = findViewById(R.id.fgx000);
+		topDivider1 = findViewById(R.id.fgx002);
+		topDivider2 = findViewById(R.id.fgx003);
+		bottomDivider0 = findViewById(R.id.fgx0);
+		bottomDivider1 = findViewById(R.id.fgx1);
 
 		top_menu = (LinearLayout) findViewById(R.id.top_bar);
 		button_menu = (LinearLayout) findViewById(R.id.play_area);
@@ -188,11 +188,11 @@ public class PlayVideoActivity extends Activity {
 		batteryStatus = (ImageView) findViewById(R.id.imageView2);
 		powerInfo = (TextView) findViewById(R.id.textView1);
 
-		XXX = (ImageView) findViewById(R.id.imageView10);
-		YYY = (TextView) findViewById(R.id.textView4);
+		timeLapseIcon = (ImageView) findViewById(R.id.imageView10);
+		timeLapseLabel = (TextView) findViewById(R.id.textView4);
 
-		XXX.setVisibility(View.INVISIBLE);
-		YYY.setVisibility(View.INVISIBLE);
+		timeLapseIcon.setVisibility(View.INVISIBLE);
+		timeLapseLabel.setVisibility(View.INVISIBLE);
 
 		sdInfo = (TextView) findViewById(R.id.textView22);
 
@@ -237,7 +237,7 @@ public class PlayVideoActivity extends Activity {
 							.show();
 				} else {
 
-					Tristate ret = com.ralrelio.btwo.sdk.baseitems.Tristate.FALSE;
+					Tristate ret = Tristate.FALSE;
 					if (curMode == APP_STATE_VIDEO_PREVIEW) {
 						// The preview must stop before the media stream, and the stream must stop
 						// before the mode changes. If any step fails, the handler returns and
@@ -254,7 +254,7 @@ public class PlayVideoActivity extends Activity {
 
 						curMode = APP_STATE_STILL_PREVIEW;
 						// Property 55048 takes 1 to 4 here, for PHOTO, TIME LAPSE, BURST and SELF
-						// TIMER. Other code reads it back (kk == 2, kk == 4) to pick the capture
+						// TIMER. Other code reads it back (photoMode == 2 or 4) to pick the capture
 						// path.
 						if (CurrentPhotoMode == "PHOTO") {
 							Sence.setVisibility(View.VISIBLE);
@@ -264,8 +264,8 @@ public class PlayVideoActivity extends Activity {
 							Sence.setVisibility(View.GONE);
 							CameraProperties.getInstance().setPropertyValue(
 									55048, 2);
-							XXX.setVisibility(View.VISIBLE);
-							YYY.setVisibility(View.VISIBLE);
+							timeLapseIcon.setVisibility(View.VISIBLE);
+							timeLapseLabel.setVisibility(View.VISIBLE);
 						} else if (CurrentPhotoMode == "BURST") {
 							Sence.setVisibility(View.GONE);
 							CameraProperties.getInstance().setPropertyValue(
@@ -290,9 +290,9 @@ public class PlayVideoActivity extends Activity {
 						
 						modeSwitchBeep.start();
 						
-						int dd = CameraProperties.getInstance().getCurrentPropertyValue(
+						int photoScene = CameraProperties.getInstance().getCurrentPropertyValue(
 								55068);
-						switch (dd) {
+						switch (photoScene) {
 						case 1:
 							Sence.setImageResource(R.mipmap.cx_manual);
 							break;
@@ -336,12 +336,12 @@ public class PlayVideoActivity extends Activity {
 						if (ret == Tristate.FALSE) {
 							return;
 						}
-						XXX.setVisibility(View.INVISIBLE);
-						YYY.setVisibility(View.INVISIBLE);
+						timeLapseIcon.setVisibility(View.INVISIBLE);
+						timeLapseLabel.setVisibility(View.INVISIBLE);
 
 						curMode = APP_STATE_VIDEO_PREVIEW;
 						// Property 55062 takes 1 to 4 here, for VIDEO, LOOPING, AUTO STOP and TIME
-						// LAPSE. The record button reads it back (mm == 4) to choose time-lapse
+						// LAPSE. The record button reads it back (videoMode == 4) to choose time-lapse
 						// recording.
 						if (CurrentVideoMode == "VIDEO") {
 							Sence.setVisibility(View.VISIBLE);
@@ -384,9 +384,9 @@ public class PlayVideoActivity extends Activity {
 
 						modeSwitchBeep.start();
 
-						int dd = CameraProperties.getInstance().getCurrentPropertyValue(
+						int videoScene = CameraProperties.getInstance().getCurrentPropertyValue(
 								55069);
-						switch (dd) {
+						switch (videoScene) {
 						case 1:
 							Sence.setImageResource(R.mipmap.cx_manual);
 							break;
@@ -443,17 +443,17 @@ public class PlayVideoActivity extends Activity {
 						sdCardIsNotReadyAlert(getString(R.string.dialog_card_removed));
 						return;
 					}
-					if (forbidePhotoCapture()) {
+					if (forbidPhotoCapture()) {
 						sdCardIsFullAlert();
 					} else {
 						ActionView
 								.setImageResource(R.mipmap.cx_camera_start_h);
-						int kk = CameraProperties.getInstance().getCurrentPropertyValue(
+						int photoMode = CameraProperties.getInstance().getCurrentPropertyValue(
 								55048);
 						// Time lapse is started from a short delayed runnable so the progress
 						// dialog can show first. curMode becomes STILL_CAPTURE only if the start
 						// succeeds.
-						if(kk == 2){
+						if(photoMode == 2){
 
 							ShowDialog();
 							new Handler().postDelayed(new Runnable() {
@@ -480,7 +480,7 @@ public class PlayVideoActivity extends Activity {
 
 						}else{
 							curMode = APP_STATE_STILL_CAPTURE;
-						if(kk == 4){
+						if(photoMode == 4){
 	
 							ShowDialog();
 	
@@ -620,10 +620,10 @@ public class PlayVideoActivity extends Activity {
 						return;
 					}
 
-					int mm = CameraProperties.getInstance().getCurrentPropertyValue(
+					int videoMode = CameraProperties.getInstance().getCurrentPropertyValue(
 							55062);
 
-					if(mm == 4){
+					if(videoMode == 4){
 
 						// Video time lapse is refused while property 54801 reads 0.
 						if(CameraProperties.getInstance().getCurrentPropertyValue(
@@ -659,7 +659,7 @@ public class PlayVideoActivity extends Activity {
 							}
 						}
 					}else{
-						boolean RetValue = startMoiveRecording();
+						boolean RetValue = startMovieRecording();
 
 						if (!RetValue) {
 							curMode = APP_STATE_VIDEO_PREVIEW;
@@ -744,12 +744,12 @@ public class PlayVideoActivity extends Activity {
 						sdInfo.setText(" " + n );
 					}
 					
-					int mm = CameraProperties.getInstance().getCurrentPropertyValue(
+					int videoMode = CameraProperties.getInstance().getCurrentPropertyValue(
 							55062);
 
 					// Stopping video time lapse returns early. The shared timer cancel and state
 					// reset below apply only to normal recording.
-					if (mm == 4) {
+					if (videoMode == 4) {
 						videoCaptureStartBeep.start();
 						if (!cameraAction.stopTimeLapse()) {
 							return;
@@ -775,7 +775,7 @@ public class PlayVideoActivity extends Activity {
 
 					// If the stop fails, the handler returns and curMode stays VIDEO_CAPTURE, so
 					// the user can press again.
-					if (!stopMoiveRecording()) {
+					if (!stopMovieRecording()) {
 						Toast.makeText(PlayVideoActivity.this, "stop failed",Toast.LENGTH_SHORT).show();
 						return;
 					} else {
@@ -965,21 +965,21 @@ public class PlayVideoActivity extends Activity {
 	        Log.i("info", "landscape");
 	        top_menu.setBackgroundColor(Color.TRANSPARENT);
 	        button_menu.setBackgroundColor(Color.TRANSPARENT);
-	        fgx0.setVisibility(View.INVISIBLE);
-			fgx1.setVisibility(View.INVISIBLE);
-			fgx2.setVisibility(View.INVISIBLE);
-			fgx3.setVisibility(View.INVISIBLE);
-			fgx4.setVisibility(View.INVISIBLE);
+	        topDivider0.setVisibility(View.INVISIBLE);
+			topDivider1.setVisibility(View.INVISIBLE);
+			topDivider2.setVisibility(View.INVISIBLE);
+			bottomDivider0.setVisibility(View.INVISIBLE);
+			bottomDivider1.setVisibility(View.INVISIBLE);
 
 	    } else {
 	        Log.i("info", "portrait");
 	        top_menu.setBackgroundColor(getResources().getColor(R.color.app_main_background_black));
 	        button_menu.setBackgroundColor(getResources().getColor(R.color.app_main_background_black));
-	        fgx0.setVisibility(View.VISIBLE);
-			fgx1.setVisibility(View.VISIBLE);
-			fgx2.setVisibility(View.VISIBLE);
-			fgx3.setVisibility(View.VISIBLE);
-			fgx4.setVisibility(View.VISIBLE);
+	        topDivider0.setVisibility(View.VISIBLE);
+			topDivider1.setVisibility(View.VISIBLE);
+			topDivider2.setVisibility(View.VISIBLE);
+			bottomDivider0.setVisibility(View.VISIBLE);
+			bottomDivider1.setVisibility(View.VISIBLE);
 	    }
 	}
 	
@@ -1041,9 +1041,9 @@ public class PlayVideoActivity extends Activity {
 			ActionView.setImageResource(R.mipmap.cx_video_record);
 			curMode = APP_STATE_VIDEO_PREVIEW;
 		}
-		int dd = CameraProperties.getInstance().getCurrentPropertyValue(
+		int videoScene = CameraProperties.getInstance().getCurrentPropertyValue(
 				55069);
-		switch (dd) {
+		switch (videoScene) {
 		case 1:
 			Sence.setImageResource(R.mipmap.cx_manual);
 			break;
@@ -1082,7 +1082,7 @@ public class PlayVideoActivity extends Activity {
 		}
 		// Capture delay mode 1 is set only when the camera reports function 55280. The result is
 		// ignored.
-		if (cameraProperties.hasFuction(55280)) {
+		if (cameraProperties.hasFunction(55280)) {
 			if (cameraProperties.setCaptureDelayMode(1)) {
 
 			}
@@ -1123,11 +1123,11 @@ public class PlayVideoActivity extends Activity {
 		}
 	}
 
-	private boolean startMoiveRecording() {
+	private boolean startMovieRecording() {
 		return cameraAction.startMovieRecord();
 	}
 
-	private boolean stopMoiveRecording() {
+	private boolean stopMovieRecording() {
 		return cameraAction.stopVideoCapture();
 	}
 
@@ -1175,15 +1175,15 @@ public class PlayVideoActivity extends Activity {
 			PHOTOFOV = "Narrow";
 		}
 
-		int photoMode = CameraProperties.getInstance().getCurrentPropertyValue(
+		int videoFovValue = CameraProperties.getInstance().getCurrentPropertyValue(
 				55044);
-		if (photoMode == 1) {
+		if (videoFovValue == 1) {
 			VIDEOFOV = "Super Wide";
-		} else if (photoMode == 2) {
+		} else if (videoFovValue == 2) {
 			VIDEOFOV = "Wide";
-		} else if (photoMode == 3) {
+		} else if (videoFovValue == 3) {
 			VIDEOFOV = "Medium";
-		} else if (photoMode == 4) {
+		} else if (videoFovValue == 4) {
 			VIDEOFOV = "Narrow";
 		}
 
@@ -1192,14 +1192,14 @@ public class PlayVideoActivity extends Activity {
 			// restarted for other photo modes.
 			if (CameraProperties.getInstance().getCurrentPropertyValue(
 					55048) == 2) {
-				XXX.setVisibility(View.VISIBLE);
-				YYY.setVisibility(View.VISIBLE);
+				timeLapseIcon.setVisibility(View.VISIBLE);
+				timeLapseLabel.setVisibility(View.VISIBLE);
 			} else {
 				changeCameraMode(ICatchPreviewMode.ICH_STILL_PREVIEW_MODE);
 				ModeFlagView.setText(CurrentPhotoMode);
 				startPreview();
-				XXX.setVisibility(View.GONE);
-				YYY.setVisibility(View.GONE);
+				timeLapseIcon.setVisibility(View.GONE);
+				timeLapseLabel.setVisibility(View.GONE);
 			}
 		} else if (curMode == APP_STATE_VIDEO_PREVIEW) {
 			changeCameraMode(ICatchPreviewMode.ICH_VIDEO_PREVIEW_MODE);
@@ -1288,7 +1288,7 @@ public class PlayVideoActivity extends Activity {
 	 * hides both preview views.
 	 */
 	private Tristate changeCameraMode(ICatchPreviewMode previewMode) {
-		Tristate ret = com.ralrelio.btwo.sdk.baseitems.Tristate.FALSE;
+		Tristate ret = Tristate.FALSE;
 		ICatchCustomerStreamParam param;
 		ICatchMJPGStreamParam mjpgParam;
 		String cmd = cameraProperties.getCurrentStreamInfo();
@@ -1297,7 +1297,7 @@ public class PlayVideoActivity extends Activity {
 		} else {
 			if (cmd.contains("MJPG")) {
 				mjpgParam = new ICatchMJPGStreamParam(
-						getResolutionWidth(cmd), getResolutionHeigth(cmd),
+						getResolutionWidth(cmd), getResolutionHeight(cmd),
 						getResolutionBitrate(cmd), 50);
 				ret = previewStream.startMediaStream(
 						cameraPreviewStreamClient, mjpgParam, previewMode);
@@ -1342,12 +1342,12 @@ public class PlayVideoActivity extends Activity {
 		return width;
 	}
 
-	private int getResolutionHeigth(String resolution) {
+	private int getResolutionHeight(String resolution) {
 		String temp = resolution;
-		int width = Integer.parseInt(temp.replace("MJPG?W=", "")
+		int height = Integer.parseInt(temp.replace("MJPG?W=", "")
 				.replace("&H=", " ").replace("&BR=", " ").replace("&", " ")
 				.split(" ")[1]);
-		return width;
+		return height;
 	}
 
 	private int getResolutionBitrate(String resolution) {
@@ -1400,7 +1400,7 @@ public class PlayVideoActivity extends Activity {
 					
 					curMode = APP_STATE_STILL_PREVIEW;
 
-					Tristate ret = com.ralrelio.btwo.sdk.baseitems.Tristate.FALSE;
+					Tristate ret = Tristate.FALSE;
 					ret = changeCameraMode(ICatchPreviewMode.ICH_STILL_PREVIEW_MODE);
 
 					if (ret == Tristate.FALSE) {
@@ -1686,8 +1686,8 @@ public class PlayVideoActivity extends Activity {
 							
 							modeSwitchBeep.start();
 							
-							XXX.setVisibility(View.INVISIBLE);
-							YYY.setVisibility(View.INVISIBLE);
+							timeLapseIcon.setVisibility(View.INVISIBLE);
+							timeLapseLabel.setVisibility(View.INVISIBLE);
 
 						} else {
 							Toast.makeText(PlayVideoActivity.this,
@@ -1727,8 +1727,8 @@ public class PlayVideoActivity extends Activity {
 								GlobalInfo.getInstance().getCurrentCamera()
 										.resetTimeLapseVideoSize();
 
-								XXX.setVisibility(View.VISIBLE);
-								YYY.setVisibility(View.VISIBLE);
+								timeLapseIcon.setVisibility(View.VISIBLE);
+								timeLapseLabel.setVisibility(View.VISIBLE);
 
 							} else {
 								Toast.makeText(PlayVideoActivity.this,
@@ -1760,8 +1760,8 @@ public class PlayVideoActivity extends Activity {
 							
 							modeSwitchBeep.start();
 							
-							XXX.setVisibility(View.INVISIBLE);
-							YYY.setVisibility(View.INVISIBLE);
+							timeLapseIcon.setVisibility(View.INVISIBLE);
+							timeLapseLabel.setVisibility(View.INVISIBLE);
 
 						} else {
 							Toast.makeText(PlayVideoActivity.this,
@@ -1792,8 +1792,8 @@ public class PlayVideoActivity extends Activity {
 							
 							modeSwitchBeep.start();
 							
-							XXX.setVisibility(View.INVISIBLE);
-							YYY.setVisibility(View.INVISIBLE);
+							timeLapseIcon.setVisibility(View.INVISIBLE);
+							timeLapseLabel.setVisibility(View.INVISIBLE);
 
 						} else {
 							Toast.makeText(PlayVideoActivity.this,
@@ -2022,7 +2022,7 @@ public class PlayVideoActivity extends Activity {
 		SDFullDialog.show();
 	}
 
-	public boolean forbidePhotoCapture() {
+	public boolean forbidPhotoCapture() {
 		// Photo capture is blocked when fewer than one image fits.
 		return cameraProperties.getRemainImageNum() < 1 ? true : false;
 	}

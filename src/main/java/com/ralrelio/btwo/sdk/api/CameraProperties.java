@@ -67,7 +67,7 @@ public class CameraProperties {
     }
 
     // whether the camera has that property
-    public boolean hasFuction(int id) {
+    public boolean hasFunction(int id) {
         try {
             return property().getSupportedProperties().contains(id);
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class CameraProperties {
 
     // null when the camera has no stream info
     public String getCurrentStreamInfo() {
-        return hasFuction(STREAM_INFO) ? getString(STREAM_INFO) : null;
+        return hasFunction(STREAM_INFO) ? getString(STREAM_INFO) : null;
     }
 
     public boolean isSDCardExist() {
