@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
     private ImageView imgPhoto;
     private ImageView imgEffect;
     AlertDialog ssidDlg;
-    AlertDialog croDlg;
+    AlertDialog controlDlg;
     private AlertDialog InfoDlg;
     /**
      * These open flags all start false, so every menu begins in its closed state.
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity {
     private LinearLayout llayoutEffectMenu;
 
     private MyCamera currCamera;
-    private SDFormatHander handler = new SDFormatHander();
+    private SDFormatHandler handler = new SDFormatHandler();
 
     private String Syear;
     private String Smon;
@@ -814,7 +814,7 @@ public class SettingActivity extends BaseActivity {
        rlayoutControl = (RelativeLayout) findViewById(R.id.r23);
        rlayoutControl.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ShowCroDialog();
+				ShowControlDialog();
 				
 				
 			}
@@ -858,14 +858,14 @@ public class SettingActivity extends BaseActivity {
     public void initResultView() {
         //Time stamp
         txtTimeStamp = (TextView) findViewById(R.id.textView19);
-        int Tvalue = CameraProperties.getInstance().getCurrentPropertyValue(0xd607);
+        int stampValue = CameraProperties.getInstance().getCurrentPropertyValue(CameraProperties.DATE_STAMP);
         // Values 1 and 3 both show "On" and 2 shows "Off". Any other value leaves the label
         // unchanged.
-        if (Tvalue == 2) {
+        if (stampValue == 2) {
             txtTimeStamp.setText("Off");
-        } else if (Tvalue == 1) {
+        } else if (stampValue == 1) {
             txtTimeStamp.setText("On");
-        } else if (Tvalue == 3) {
+        } else if (stampValue == 3) {
             txtTimeStamp.setText("On");
         }
 
@@ -963,11 +963,11 @@ public class SettingActivity extends BaseActivity {
         txtZoom.setText(CameraProperties.getInstance().getCurrentZoomRatio() / 10 + "X");
         //TV模式
         txtTVMode = (TextView) findViewById(R.id.textView28);
-        int tvoutalue = CameraProperties.getInstance().getCurrentPropertyValue(TV_OUT_Property);
+        int tvOutValue = CameraProperties.getInstance().getCurrentPropertyValue(TV_OUT_Property);
         // 1 shows NTSC and 2 shows PAL. Other values leave the label unchanged.
-        if (tvoutalue == 1) {
+        if (tvOutValue == 1) {
             txtTVMode.setText("NTSC");
-        } else if (tvoutalue == 2) {
+        } else if (tvOutValue == 2) {
             txtTVMode.setText("PAL");
         }
         //Beep Set
@@ -1174,44 +1174,44 @@ public class SettingActivity extends BaseActivity {
         }
         //视频移动延时
         txtTimeLapseVideo = (TextView) findViewById(R.id.textView_video_timelapse);
-        int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
+        int videoLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
         // -2 stands for half a second ("0.5 SEC"). The other values are the interval in whole
         // seconds.
-        if (Value1 == -2) {
+        if (videoLapseValue == -2) {
             txtTimeLapseVideo.setText("0.5 SEC");
-        } else if (Value1 == 1) {
+        } else if (videoLapseValue == 1) {
             txtTimeLapseVideo.setText("1 SEC");
-        } else if (Value1 == 3) {
+        } else if (videoLapseValue == 3) {
             txtTimeLapseVideo.setText("3 SEC");
-        } else if (Value1 == 5) {
+        } else if (videoLapseValue == 5) {
             txtTimeLapseVideo.setText("5 SEC");
-        } else if (Value1 == 10) {
+        } else if (videoLapseValue == 10) {
             txtTimeLapseVideo.setText("10 SEC");
-        } else if (Value1 == 30) {
+        } else if (videoLapseValue == 30) {
             txtTimeLapseVideo.setText("30 SEC");
-        } else if (Value1 == 60) {
+        } else if (videoLapseValue == 60) {
             txtTimeLapseVideo.setText("60 SEC");
         }
 
 
         //照相移动延时
         txtTimeLapsePhoto = (TextView) findViewById(R.id.textView_photo_timelapse);
-        int Value2 = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
+        int photoLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
         // Same mapping as the video time lapse above. -2 shows "0.5 SEC", and other values are
         // whole seconds.
-        if (Value2 == -2) {
+        if (photoLapseValue == -2) {
             txtTimeLapsePhoto.setText("0.5 SEC");
-        } else if (Value2 == 1) {
+        } else if (photoLapseValue == 1) {
             txtTimeLapsePhoto.setText("1 SEC");
-        } else if (Value2 == 3) {
+        } else if (photoLapseValue == 3) {
             txtTimeLapsePhoto.setText("3 SEC");
-        } else if (Value2 == 5) {
+        } else if (photoLapseValue == 5) {
             txtTimeLapsePhoto.setText("5 SEC");
-        } else if (Value2 == 10) {
+        } else if (photoLapseValue == 10) {
             txtTimeLapsePhoto.setText("10 SEC");
-        } else if (Value2 == 30) {
+        } else if (photoLapseValue == 30) {
             txtTimeLapsePhoto.setText("30 SEC");
-        } else if (Value2 == 60) {
+        } else if (photoLapseValue == 60) {
             txtTimeLapsePhoto.setText("60 SEC");
         }
 
@@ -1253,15 +1253,15 @@ public class SettingActivity extends BaseActivity {
         //Capture delay in milliseconds
         txtDelayPhoto = (TextView) findViewById(R.id.textView_photo_delay);
         // The delay is in milliseconds. For example, 10000 shows "10 SEC".
-        int Value3 = CameraProperties.getInstance().getCurrentCaptureDelay();
+        int delayValue = CameraProperties.getInstance().getCurrentCaptureDelay();
         // Both 0 and 5000 show "5 SEC".
-        if (Value3 == 0) {
+        if (delayValue == 0) {
             txtDelayPhoto.setText("5 SEC");
-        } else if (Value3 == 5000) {
+        } else if (delayValue == 5000) {
             txtDelayPhoto.setText("5 SEC");
-        } else if (Value3 == 10000) {
+        } else if (delayValue == 10000) {
             txtDelayPhoto.setText("10 SEC");
-        } else if (Value3 == 15000) {
+        } else if (delayValue == 15000) {
             txtDelayPhoto.setText("15 SEC");
         }
 
@@ -1833,7 +1833,7 @@ public class SettingActivity extends BaseActivity {
 		String[] StampItem = new String[] { "Off", "On" };
 		int Stampindex = 0;
 		int value = CameraProperties.getInstance().getCurrentPropertyValue(
-				54791);
+				CameraProperties.DATE_STAMP);
 		// Camera value 2 means off, and both 1 and 3 show as "On". Any other value leaves the
 		// "Off" row checked.
 		if (value == 2)
@@ -1956,7 +1956,7 @@ public class SettingActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.dialog_no_sd);
 		builder.setPositiveButton("OK",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
@@ -2059,8 +2059,7 @@ public class SettingActivity extends BaseActivity {
 		try {
 			PackageManager manager = getPackageManager();
 			PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-			String TempStr = info.versionName;
-			version = "" + TempStr;
+			version = "" + info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2622,11 +2621,11 @@ if (arg1 == 1) {
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
 				// Stays 0 if arg1 is neither 0 nor 1; the list offers only those two items.
-				int BepValue = 0;
-				if(arg1 == 0)	BepValue = 1;
-				else if(arg1 == 1)		BepValue = 2;
+				int newBeepValue = 0;
+				if(arg1 == 0)	newBeepValue = 1;
+				else if(arg1 == 1)		newBeepValue = 2;
 				if (CameraProperties.getInstance()
-				        .setPropertyValue(BEEP_Property, BepValue)) {
+				        .setPropertyValue(BEEP_Property, newBeepValue)) {
 					Toast.makeText(SettingActivity.this, "Setting Success", Toast.LENGTH_SHORT)
 							.show();
 					// The label changes only when the camera accepts the value.
@@ -2732,7 +2731,7 @@ if (arg1 == 1) {
 	 * dialog.
 	 */
 	private void ShowDefaultDialog(){
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(SettingActivity.this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
 		builder.setMessage(getResources().getString(R.string.cx_general_default_set));
 		builder.setNegativeButton(R.string.setting_no,
 				new DialogInterface.OnClickListener() {
@@ -2752,37 +2751,37 @@ if (arg1 == 1) {
 							// After a reset the video and photo modes are read back from the
 							// camera and copied into PlayVideoActivity's shared state, so the
 							// preview screen matches the camera.
-							int kk = CameraProperties.getInstance().getCurrentPropertyValue(55062);
-							if(kk == 1){
+							int videoModeValue = CameraProperties.getInstance().getCurrentPropertyValue(55062);
+							if(videoModeValue == 1){
 								PlayVideoActivity.CurrentVideoMode = "VIDEO";
 								// videomode must hold at least four entries ordered like camera
 								// values 1 to 4; an unmatched value leaves the old label and
 								// shared mode in place.
 								txtRecordMode.setText(videomode[0]);
-							}else if(kk == 2){
+							}else if(videoModeValue == 2){
 								PlayVideoActivity.CurrentVideoMode = "LOOPING";
 								txtRecordMode.setText(videomode[1]);
-							}else if(kk == 3){
+							}else if(videoModeValue == 3){
 								PlayVideoActivity.CurrentVideoMode = "AUTO STOP";
 								txtRecordMode.setText(videomode[2]);
-							}else if(kk == 4){
+							}else if(videoModeValue == 4){
 								PlayVideoActivity.CurrentVideoMode = "TIME LAPSE";
 								txtRecordMode.setText(videomode[3]);
 							}
 							
-							int kk1 = CameraProperties.getInstance().getCurrentPropertyValue(55048);
-							if(kk1 == 1){
+							int photoModeValue = CameraProperties.getInstance().getCurrentPropertyValue(55048);
+							if(photoModeValue == 1){
 								PlayVideoActivity.CurrentPhotoMode = "PHOTO";
 								// photo_mode follows the same rule, with four entries ordered like
 								// camera values 1 to 4.
 								txtTakePicMode.setText(photo_mode[0]);
-							}else if(kk1 == 2){
+							}else if(photoModeValue == 2){
 								PlayVideoActivity.CurrentPhotoMode = "TIME LAPSE";
 								txtTakePicMode.setText(photo_mode[1]);
-							}else if(kk1 == 3){
+							}else if(photoModeValue == 3){
 								PlayVideoActivity.CurrentPhotoMode = "BURST";
 								txtTakePicMode.setText(photo_mode[2]);
-							}else if(kk1 == 4){
+							}else if(photoModeValue == 4){
 								PlayVideoActivity.CurrentPhotoMode = "SELF TIMER";
 								txtTakePicMode.setText(photo_mode[3]);
 							}
@@ -3006,18 +3005,18 @@ if (arg1 == 1) {
         // label. The two must stay in the same order.
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
-                int Quiclvalue = 0;
+                int quickRecValue = 0;
                 if (arg1 == 0)
-                    Quiclvalue = 0x01;
+                    quickRecValue = 0x01;
                 else if (arg1 == 1)
-                    Quiclvalue = 0x02;
+                    quickRecValue = 0x02;
                 else if (arg1 == 2)
-                    Quiclvalue = 0x03;
+                    quickRecValue = 0x03;
                 else if (arg1 == 3)
-                    Quiclvalue = 0x04;
+                    quickRecValue = 0x04;
                 // The label changes only when the camera accepts the value, so on failure the
                 // screen keeps the previous setting.
-                if (CameraProperties.getInstance().setPropertyValue(QUICK_REC_Property, Quiclvalue)) {
+                if (CameraProperties.getInstance().setPropertyValue(QUICK_REC_Property, quickRecValue)) {
                     Toast.makeText(SettingActivity.this, "Setting Success", Toast.LENGTH_SHORT).show();
                     txtQuickREC.setText(RECItem[arg1]);
                 } else
@@ -3110,7 +3109,7 @@ if (arg1 == 1) {
 
         RelativeLayout OK = (RelativeLayout) ssidDlg.findViewById(R.id.rlayout_btn_ok);
 
-        OK.setOnClickListener(new android.view.View.OnClickListener() {
+        OK.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3147,7 +3146,7 @@ if (arg1 == 1) {
             }
         });
         RelativeLayout CANCEL = (RelativeLayout) ssidDlg.findViewById(R.id.rlayout_btn_cancel);
-        CANCEL.setOnClickListener(new android.view.View.OnClickListener() {
+        CANCEL.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3592,14 +3591,14 @@ if (arg1 == 1) {
 
 	}
 
-	private void ShowCroDialog() {
+	private void ShowControlDialog() {
 
-		croDlg = new AlertDialog.Builder(
+		controlDlg = new AlertDialog.Builder(
 				SettingActivity.this).create();
 		// The custom layout is installed after show(), so the content that show() sets up does not
 		// replace it. The findViewById calls below depend on that layout being in place.
-		croDlg.show();
-		Window window = croDlg.getWindow();
+		controlDlg.show();
+		Window window = controlDlg.getWindow();
 		window.setContentView(R.layout.cx_control);
 		window.setDimAmount(0.7f); // 背景彰显
 
@@ -3943,7 +3942,7 @@ if (arg1 == 1) {
 	 */
 	private void showPhotoTimeLapseIntervalDialog0() {
 		int index0 = 0;
-		String[] VideoTimeLapseItem = new String[] { "0.5 SEC", "1 SEC",
+		String[] PhotoTimeLapseItem = new String[] { "0.5 SEC", "1 SEC",
 				"3 SEC", "5 SEC", "10 SEC", "30 SEC", "60 SEC" };
 
 		int Value = CameraProperties.getInstance().getCurrentPropertyValue(
@@ -3991,7 +3990,7 @@ if (arg1 == 1) {
 				if (isSuccess) {
 					Toast.makeText(SettingActivity.this, "Setting Success",
 							Toast.LENGTH_SHORT).show();
-					txtTimeLapsePhoto.setText(VideoTimeLapseItem[arg1]);
+					txtTimeLapsePhoto.setText(PhotoTimeLapseItem[arg1]);
 				} else {
 					Toast.makeText(SettingActivity.this, "Setting Failed",
 							Toast.LENGTH_SHORT).show();
@@ -4001,7 +4000,7 @@ if (arg1 == 1) {
 		};
 		showOptionDialog(getResources()
 				.getString(R.string.cx_video_timelapse),
-				VideoTimeLapseItem, index0, listener, true);
+				PhotoTimeLapseItem, index0, listener, true);
 
 	}
 
@@ -4519,9 +4518,9 @@ if (arg1 == 1) {
                     GlobalInfo.FW_PATH_IN_SDCARD, "SPHOST.BRN", true, true);
 
             mDownloadRequest.setSSLSocketFactory(
-                    (javax.net.ssl.SSLSocketFactory) javax.net.ssl.SSLSocketFactory.getDefault());
+                    (SSLSocketFactory) SSLSocketFactory.getDefault());
             mDownloadRequest.setHostnameVerifier(
-                    javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier());
+                    HttpsURLConnection.getDefaultHostnameVerifier());
             NoHttp.getDownloadQueueInstance().add(0, mDownloadRequest,
                     downloadListener);
         }
@@ -4534,10 +4533,10 @@ if (arg1 == 1) {
         private String filePath;// 保存文件路径地址
         private int blockSize;// 每一个线程的下载量
 
-        public downloadTask(String downloadUrl, int threadNum, String fileptah) {
+        public downloadTask(String downloadUrl, int threadNum, String filePath) {
             this.downloadUrl = downloadUrl;
             this.threadNum = threadNum;
-            this.filePath = fileptah;
+            this.filePath = filePath;
         }
 
         @Override
@@ -4601,7 +4600,7 @@ if (arg1 == 1) {
     }
 
 
-    private class SDFormatHander extends Handler {
+    private class SDFormatHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
