@@ -39,9 +39,9 @@ public class FirmwareUpdateTest extends AppTest {
         }
     }
 
-    /** J29: confirm disconnects, the newer server version is downloaded with the progress dialog, the app exits; J6 offers it at the next connect. */
+    /** Confirm disconnects, the newer server version is downloaded with the progress dialog, the app exits; the next connect offers it. */
     @Test
-    public void j29UpdatesFirmwareFromTheNetwork() throws Exception {
+    public void updatesFirmwareFromTheNetwork() throws Exception {
         server = new FirmwareServer().start();
         MainActivity main = launchMain().get();
         main.findViewById(R.id.menu1).performClick();
@@ -118,9 +118,9 @@ public class FirmwareUpdateTest extends AppTest {
         assertTrue(new File(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD).length() > 0);
     }
 
-    /** J6: SPHOST.BRN in the firmware folder is offered after connect; yes sends it, closes the session, deletes it, close-app dialog exits. */
+    /** SPHOST.BRN in the firmware folder is offered after connect; yes sends it, closes the session, deletes it, close-app dialog exits. */
     @Test
-    public void j6TransfersFirmwareAfterConnect() throws Exception {
+    public void transfersFirmwareAfterConnect() throws Exception {
         putFirmware("firmware".getBytes());
         MainActivity main = launchMain().get();
         AlertDialog ask = latestAlert();

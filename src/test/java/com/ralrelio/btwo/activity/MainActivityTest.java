@@ -27,7 +27,7 @@ import java.io.File;
 
 public class MainActivityTest extends AppTest {
 
-    /** J1, and the README's start: connects to the camera and saves a screenshot of the main screen. */
+    /** The README's start: connects to the camera and saves a screenshot of the main screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startConnectsToTheCamera() throws Exception {
@@ -44,10 +44,10 @@ public class MainActivityTest extends AppTest {
         assertTrue(screenshot(main, "main").length() > 0);
     }
 
-    /** J1: a camera that stays off is tried once and 3 more times, then the screen shows the disconnected look;
+    /** A camera that stays off is tried once and 3 more times, then the screen shows the disconnected look;
      *  a later resume tries once more without retries. */
     @Test
-    public void j1FailedConnectRetriesThreeTimes() {
+    public void failedConnectRetriesThreeTimes() {
         ActivityController<MainActivity> controller = launchWithCameraOff();
         MainActivity main = controller.get();
         View progress = main.findViewById(R.id.probar_loading);
@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(5, SimCamera.sessionOpenings());
     }
 
-    /** J1: resuming while the connect thread still runs starts no second one. */
+    /** Resuming while the connect thread still runs starts no second one. */
     @Test
     public void resumeWhileConnectingStartsNoSecondConnect() {
         ActivityController<MainActivity> controller;
@@ -78,7 +78,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(GlobalInfo.isConnect && SimCamera.isSessionOpen());
     }
 
-    /** J1: a camera that comes on before the last retry connects. */
+    /** A camera that comes on before the last retry connects. */
     @Test
     public void cameraComingOnBeforeTheLastRetryConnects() {
         MainActivity main = launchWithCameraOff().get();
@@ -90,9 +90,9 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageView3).getVisibility());
     }
 
-    /** J2: play opens the system Wi-Fi settings while not connected, the live view once connected. */
+    /** Play opens the system Wi-Fi settings while not connected, the live view once connected. */
     @Test
-    public void j2PlayOpensWifiSettingsOrLiveView() {
+    public void playOpensWifiSettingsOrLiveView() {
         SimCamera.setPoweredOn(false);
         MainActivity off = launchMain().get();
         off.findViewById(R.id.menu1).performClick();
@@ -103,9 +103,9 @@ public class MainActivityTest extends AppTest {
         follow(main, PlayVideoActivity.class);
     }
 
-    /** J4: Disconnect tells the camera the app leaves, closes the session and finishes every screen. */
+    /** Disconnect tells the camera the app leaves, closes the session and finishes every screen. */
     @Test
-    public void j4DisconnectClosesCameraAndEveryScreen() {
+    public void disconnectClosesCameraAndEveryScreen() {
         MainActivity main = launchMain().get();
         main.findViewById(R.id.menu1).performClick();
         PlayVideoActivity live = follow(main, PlayVideoActivity.class).get();
@@ -116,7 +116,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.isFinishing() && live.isFinishing());
     }
 
-    /** J4: Back acts as Disconnect when connected; with no camera it only closes the app. */
+    /** Back acts as Disconnect when connected; with no camera it only closes the app. */
     @Test
     public void backKeyLeavesTheCameraOnlyWhenConnected() {
         SimCamera.setPoweredOn(false);
@@ -132,9 +132,9 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J5: the camera drops the link: the main screen goes back to the disconnected look. */
+    /** The camera drops the link: the main screen goes back to the disconnected look. */
     @Test
-    public void j5LostCameraShowsDisconnected() {
+    public void lostCameraShowsDisconnected() {
         MainActivity main = launchMain().get();
         SimCamera.dropConnection();
         idle();

@@ -29,9 +29,9 @@ public class PlayVideoActivityTest extends AppTest {
     private static final String REFUSED = "Recording cannot switch";
     private PlayVideoActivity live;
 
-    /** J7: opens in video preview with the camera's figures. */
+    /** Opens in video preview with the camera's figures. */
     @Test
-    public void j7OpensInVideoPreview() {
+    public void opensInVideoPreview() {
         live = openLiveView().get();
         assertTrue(SimCamera.isStreaming());
         assertEquals(View.VISIBLE, live.findViewById(R.id.cx_preview_mjpg_h).getVisibility());
@@ -44,9 +44,9 @@ public class PlayVideoActivityTest extends AppTest {
         assertEquals(R.mipmap.cx_video_record, icon(R.id.imageView7));
     }
 
-    /** J8: the switch goes to photo preview and back to video. */
+    /** The switch goes to photo preview and back to video. */
     @Test
-    public void j8PhotoVideoSwitch() {
+    public void switchesBetweenPhotoAndVideoPreview() {
         live = openLiveView().get();
         click(R.id.photo_video_switch);
         assertEquals("PHOTO", text(R.id.tv1));
@@ -63,9 +63,9 @@ public class PlayVideoActivityTest extends AppTest {
         assertTrue(SimCamera.isStreaming());
     }
 
-    /** J9: photo, burst and photo time lapse each leave new photos on the camera. */
+    /** Photo, burst and photo time lapse each leave new photos on the camera. */
     @Test
-    public void j9PhotoCapture() {
+    public void photoCapture() {
         live = openLiveView().get();
         click(R.id.photo_video_switch);
         int files = SimCamera.fileNames().size();
@@ -96,9 +96,9 @@ public class PlayVideoActivityTest extends AppTest {
         assertEquals(R.mipmap.cx_camera_start, icon(R.id.imageView7));
     }
 
-    /** J10: video recording and video time lapse with its running counter. */
+    /** Video recording and video time lapse with its running counter. */
     @Test
-    public void j10VideoRecording() {
+    public void videoRecording() {
         live = openLiveView().get();
         int files = SimCamera.fileNames().size();
         click(R.id.action);
@@ -124,9 +124,9 @@ public class PlayVideoActivityTest extends AppTest {
         assertEquals(R.mipmap.cx_video_record, icon(R.id.imageView7));
     }
 
-    /** J11: the mode popups set the camera's video and photo modes and the label. */
+    /** The mode popups set the camera's video and photo modes and the label. */
     @Test
-    public void j11ModePopups() {
+    public void modePopups() {
         live = openLiveView().get();
         int[] video = {R.id.video_looping, R.id.video_auto_stop, R.id.video_timelapse, R.id.video};
         String[] videoLabels = {"LOOPING", "AUTO STOP", "TIME LAPSE", "VIDEO"};
@@ -148,9 +148,9 @@ public class PlayVideoActivityTest extends AppTest {
         }
     }
 
-    /** J12: the scene dialogs set the camera's video and photo scene and the icon. */
+    /** The scene dialogs set the camera's video and photo scene and the icon. */
     @Test
-    public void j12SceneDialogs() {
+    public void sceneDialogs() {
         live = openLiveView().get();
         int[] video = {R.id.manual, R.id.water, R.id.riding, R.id.winter, R.id.aqua, R.id.night, R.id.outdoor, R.id.indoor};
         int[] videoIcons = {R.mipmap.cx_manual, R.mipmap.cx_water, R.mipmap.cx_riding, R.mipmap.cx_winter_sports,
@@ -163,9 +163,9 @@ public class PlayVideoActivityTest extends AppTest {
         pickScenes(photo, photoIcons, 55068);
     }
 
-    /** J13: the settings button stops the preview and opens the settings screen. */
+    /** The settings button stops the preview and opens the settings screen. */
     @Test
-    public void j13SettingsButton() {
+    public void settingsButtonOpensSettings() {
         live = openLiveView().get();
         click(R.id.r_04);
         idleFor(50);
@@ -173,7 +173,7 @@ public class PlayVideoActivityTest extends AppTest {
         assertFalse(SimCamera.isStreaming());
     }
 
-    /** J13 for V33 cameras (type bit 0x08): Setting2Activity, and mode and scene buttons locked. */
+    /** The settings button for V33 cameras (type bit 0x08): Setting2Activity, and mode and scene buttons locked. */
     @Test
     public void v33CameraOpensSetting2() {
         SimCamera.setCameraType(0x0b);
@@ -184,9 +184,9 @@ public class PlayVideoActivityTest extends AppTest {
         assertEquals(Setting2Activity.class.getName(), nextStarted());
     }
 
-    /** J14: the files button stops the preview and opens the camera files; on return preview and events come back. */
+    /** The files button stops the preview and opens the camera files; on return preview and events come back. */
     @Test
-    public void j14CameraFilesButton() {
+    public void filesButtonOpensCameraFiles() {
         ActivityController<PlayVideoActivity> controller = openLiveView();
         live = controller.get();
         click(R.id.media);
@@ -199,18 +199,18 @@ public class PlayVideoActivityTest extends AppTest {
         assertTrue(live.isFinishing());
     }
 
-    /** J15: the back button leaves the live view. */
+    /** The back button leaves the live view. */
     @Test
-    public void j15BackLeavesLiveView() {
+    public void backLeavesLiveView() {
         live = openLiveView().get();
         click(R.id.r_title);
         assertTrue(live.isFinishing());
         assertFalse(SimCamera.isStreaming());
     }
 
-    /** J16: connection lost: toast and the live view closes (no settings screen ever opened). */
+    /** Connection lost: toast and the live view closes (no settings screen ever opened). */
     @Test
-    public void j16ConnectionLost() {
+    public void connectionLossClosesLiveView() {
         live = openLiveView().get();
         SimCamera.dropConnection();
         idle();

@@ -27,9 +27,9 @@ import java.util.List;
 
 public class ScreensTest extends AppTest {
 
-    /** J3, J30: the album button opens the album screen, which shows the album folder's files, photos as thumbnails and others by name. */
+    /** The album button opens the album screen, which shows the album folder's files, photos as thumbnails and others by name. */
     @Test
-    public void j30AlbumShowsTheLocalFiles() throws Exception {
+    public void albumShowsTheLocalFiles() throws Exception {
         MainActivity main = launchMain().get();
         Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(new File(album(), "PIC.JPG"))) {
@@ -42,9 +42,9 @@ public class ScreensTest extends AppTest {
         assertNotNull(((ImageView) grid.getChildAt(1)).getDrawable());
     }
 
-    /** J31: a photo taken in the live view is listed by the files screen, downloads on a tap and shows in the album. */
+    /** A photo taken in the live view is listed by the files screen, downloads on a tap and shows in the album. */
     @Test
-    public void j31CameraPhotoDownloadsIntoTheAlbum() {
+    public void cameraPhotoDownloadsIntoTheAlbum() {
         MainActivity main = launchMain().get();
         main.findViewById(R.id.menu1).performClick();
         PlayVideoActivity live = follow(main, PlayVideoActivity.class).get();
@@ -66,7 +66,7 @@ public class ScreensTest extends AppTest {
         assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
     }
 
-    /** J31: a file whose download cannot reach the camera gives the failure toast and no album file. */
+    /** A file whose download cannot reach the camera gives the failure toast and no album file. */
     @Test
     public void downloadFromALostCameraFails() {
         MainActivity main = launchMain().get();

@@ -89,7 +89,7 @@ public class SettingActivityTest extends AppTest {
         idle();
     }
 
-    // J17: every label shows the camera's value; the four section headers open and close their menus.
+    // Every label shows the camera's value; the four section headers open and close their menus.
     @Test
     public void opensShowingEveryValue() {
         s = openSettings().get();
@@ -118,7 +118,7 @@ public class SettingActivityTest extends AppTest {
         }
     }
 
-    // J18: the video dialogs set the camera and their labels; each record mode shows its own row.
+    // The video dialogs set the camera and their labels; each record mode shows its own row.
     @Test
     public void videoSettingsDialogs() {
         settings();
@@ -141,7 +141,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("Setting Success", ShadowToast.getTextOfLatestToast());
     }
 
-    // J19: the photo dialogs set the camera and their labels; the 9M size reads 8M.
+    // The photo dialogs set the camera and their labels; the 9M size reads 8M.
     @Test
     public void photoSettingsDialogs() {
         settings();
@@ -162,7 +162,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("8M(3600x2400)", text(R.id.textView10));
     }
 
-    // J20: the effect dialogs set the camera and their labels.
+    // The effect dialogs set the camera and their labels.
     @Test
     public void effectDialogs() {
         settings();
@@ -178,7 +178,7 @@ public class SettingActivityTest extends AppTest {
                 {R.id.r19, 0, 0xd607, 2, R.id.textView19, "Off"}});
     }
 
-    // J21: the general dialogs set the camera and their labels.
+    // The general dialogs set the camera and their labels.
     @Test
     public void generalDialogs() {
         settings();
@@ -189,7 +189,7 @@ public class SettingActivityTest extends AppTest {
                 {R.id.r26, 2, 0xd715, 3, R.id.textView26, "3sec"}});
     }
 
-    // J22: a valid SSID suffix and password go to the camera and the Wi-Fi change flag is stored.
+    // A valid SSID suffix and password go to the camera and the Wi-Fi change flag is stored.
     @Test
     public void wifiSsidAndPassword() {
         settings();
@@ -205,7 +205,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(1, new LocalStorage(s).getWifiChangeState());
     }
 
-    // J23: no card -> alert; confirm -> progress -> formatted toast, and the camera holds no files.
+    // No card -> alert; confirm -> progress -> formatted toast, and the camera holds no files.
     @Test
     public void formatsTheSdCard() {
         settings();
@@ -223,7 +223,7 @@ public class SettingActivityTest extends AppTest {
         assertFalse(progress.isShowing());
     }
 
-    // J24: a picked date then time goes to the camera; AUTO sends the phone's time.
+    // A picked date then time goes to the camera; AUTO sends the phone's time.
     @Test
     public void setsTheCameraDateAndTime() throws Exception {
         settings();
@@ -244,7 +244,7 @@ public class SettingActivityTest extends AppTest {
         assertTrue(latestDialog() == date);
     }
 
-    // J25: reset to defaults reads the modes back and refreshes the labels.
+    // Reset to defaults reads the modes back and refreshes the labels.
     @Test
     public void resetsToDefaults() {
         settings();
@@ -264,7 +264,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("Setting Success", ShadowToast.getTextOfLatestToast());
     }
 
-    // J26: a language is stored and applied, the screen restarts, and the main screen restarts on return.
+    // A language is stored and applied, the screen restarts, and the main screen restarts on return.
     @Test
     public void switchesLanguage() {
         ActivityController<MainActivity> main = launchMain();
@@ -287,7 +287,7 @@ public class SettingActivityTest extends AppTest {
         assertFalse(SimCamera.isSessionOpen());
     }
 
-    // J27: the control bars show the camera's levels and send quarter steps; speaker row for this camera.
+    // The control bars show the camera's levels and send quarter steps; speaker row for this camera.
     @Test
     public void controlDialog() {
         settings();
@@ -308,7 +308,7 @@ public class SettingActivityTest extends AppTest {
         }
     }
 
-    // J28: the version dialog shows the app version, the firmware and the product name, and closes.
+    // The version dialog shows the app version, the firmware and the product name, and closes.
     @Test
     public void versionInfoDialog() {
         settings();
