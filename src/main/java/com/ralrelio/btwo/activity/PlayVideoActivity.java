@@ -625,9 +625,9 @@ public class PlayVideoActivity extends Activity {
 
 					if(videoMode == 4){
 
-						// Video time lapse is refused while property 54801 reads 0.
+						// Video time lapse is refused while the video time-lapse interval reads 0.
 						if(CameraProperties.getInstance().getCurrentPropertyValue(
-								54801) == 0){
+								CameraProperties.VIDEO_TIMELAPSE_INTERVAL) == 0){
 							Toast.makeText(PlayVideoActivity.this, R.string.timeLapse_not_allow,
 									Toast.LENGTH_SHORT).show();
 						}else{
@@ -1080,9 +1080,9 @@ public class PlayVideoActivity extends Activity {
 		default:
 			break;
 		}
-		// Capture delay mode 1 is set only when the camera reports function 55280. The result is
+		// Capture delay mode 1 is set only when the camera reports that function. The result is
 		// ignored.
-		if (cameraProperties.hasFunction(55280)) {
+		if (cameraProperties.hasFunction(CameraProperties.CAPTURE_DELAY_MODE)) {
 			if (cameraProperties.setCaptureDelayMode(1)) {
 
 			}

@@ -9,9 +9,10 @@ import com.ralrelio.btwo.sdk.global.app.GlobalInfo;
 // The current camera's properties. A failed read gives -1 (text: null), a failed write false.
 public class CameraProperties {
     public static final int IMAGE_SIZE = 0x5003, WHITE_BALANCE = 0x5005, CAPTURE_DELAY = 0x5012, BURST = 0x5018,
-            VIDEO_SIZE = 0xd605, DATE_STAMP = 0xd607, VIDEO_TIMELAPSE_INTERVAL = 0xd611, UPSIDE = 0xd614;
+            VIDEO_SIZE = 0xd605, DATE_STAMP = 0xd607, VIDEO_TIMELAPSE_INTERVAL = 0xd611, UPSIDE = 0xd614,
+            CAPTURE_DELAY_MODE = 55280;
     private static final int BATTERY = 0x5001, CAMERA_DATE = 0x5011, ZOOM = 0x5016, STREAM_INFO = 0xd7fc,
-            CAPTURE_DELAY_MODE = 55280, WIFI_SSID = 0xd83c, WIFI_PASSWORD = 0xd83d;
+            WIFI_SSID = 0xd83c, WIFI_PASSWORD = 0xd83d;
 
     private static CameraProperties instance;
 
