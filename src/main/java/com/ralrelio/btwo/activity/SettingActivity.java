@@ -2349,23 +2349,23 @@ public class SettingActivity extends BaseActivity {
 			
 			// Both -2 and 0 show as "0.5 SEC". Any value not listed leaves the previous text in
 			// place.
-			int Value1  =CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
+			int videoLapseValue  =CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
 			
-			if(Value1 ==-2) 
+			if(videoLapseValue ==-2) 
 				txtTimeLapseVideo.setText("0.5 SEC");	
-			 else if(Value1==0)
+			 else if(videoLapseValue==0)
 				 txtTimeLapseVideo.setText("0.5 SEC");	
-			 else if(Value1==1)
+			 else if(videoLapseValue==1)
 				 txtTimeLapseVideo.setText("1 SEC");	
-			 else if(Value1==3)
+			 else if(videoLapseValue==3)
 				 txtTimeLapseVideo.setText("3 SEC");	
-			 else if(Value1==5)
+			 else if(videoLapseValue==5)
 				 txtTimeLapseVideo.setText("5 SEC");	
-		     else if(Value1==10)
+		     else if(videoLapseValue==10)
 			     txtTimeLapseVideo.setText("10 SEC");	
-			 else if(Value1==30)
+			 else if(videoLapseValue==30)
 				 txtTimeLapseVideo.setText("30 SEC");	
-			 else if(Value1==60)
+			 else if(videoLapseValue==60)
 				 txtTimeLapseVideo.setText("60 SEC");	
 				
 		} 
@@ -2445,23 +2445,23 @@ if (arg1 == 1) {
 					rlayoutTimeLapsePhoto.setVisibility(View.VISIBLE);
 					// Same value-to-label rules as the video time lapse: -2 and 0 show "0.5 SEC",
 					// and unlisted values keep the old text.
-					int Value1  =CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
+					int photoLapseValue  =CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
 					
-					if(Value1 ==-2) 
+					if(photoLapseValue ==-2) 
 						txtTimeLapsePhoto.setText("0.5 SEC");	
-					 else if(Value1==0)
+					 else if(photoLapseValue==0)
 						 txtTimeLapsePhoto.setText("0.5 SEC");	
-					 else if(Value1==1)
+					 else if(photoLapseValue==1)
 						 txtTimeLapsePhoto.setText("1 SEC");	
-					 else if(Value1==3)
+					 else if(photoLapseValue==3)
 						 txtTimeLapsePhoto.setText("3 SEC");	
-					 else if(Value1==5)
+					 else if(photoLapseValue==5)
 						 txtTimeLapsePhoto.setText("5 SEC");	
-				     else if(Value1==10)
+				     else if(photoLapseValue==10)
 				    	 txtTimeLapsePhoto.setText("10 SEC");	
-					 else if(Value1==30)
+					 else if(photoLapseValue==30)
 						 txtTimeLapsePhoto.setText("30 SEC");	
-					 else if(Value1==60)
+					 else if(photoLapseValue==60)
 						 txtTimeLapsePhoto.setText("60 SEC");	
 						
 				} else {
